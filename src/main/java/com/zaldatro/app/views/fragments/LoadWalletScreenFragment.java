@@ -1,0 +1,552 @@
+package com.zaldatro.app.views.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.c.a.a.g;
+import c.c.a.a.m.a_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.zaldatro.app.BAExchange.live.R;
+import com.zaldatro.app.models.items.FooterCell;
+import com.zaldatro.app.models.items.HeaderItem2;
+import com.zaldatro.app.models.items.WalletItem;
+import com.zaldatro.app.models.responses.WalletBalanceEvent;
+import com.zaldatro.app.models.responses.WalletsResponse;
+import com.zaldatro.app.models.responses.PaymentMethodsResponse.PaymentMethodsData.PaymentMethod;
+import com.zaldatro.app.presenters.LoadWalletPresenter;
+import com.zaldatro.app.preferences.AppPreferences;
+import com.zaldatro.app.utils.FragmentTags;
+import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.views.activity.DashboardActivity;
+import com.zaldatro.app.views.customviews.CustomButtonView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows the load-wallet list: a header cell (currency, payment method, amount), one charges row
+ * and a footer button. Selections, amount and rows are saved in AppPreferences so the
+ * "amendLoadWallet" flow can restore them.
+ */
+public class LoadWalletScreenFragment extends Fragment implements
+        SharedPreferences.OnSharedPreferenceChangeListener {
+
+
+    private ArrayList<WalletItem> savedWalletViewModels;
+
+    @BindView(R.id.scrollable_load_wallet_screen)
+    RecyclerView mScrollableLoadWalletScreen;
+
+    @BindView(R.id.root_view)
+    ViewGroup mViewGroup;
+
+    Spinner currencySpinner;
+
+    Spinner paymentSpinner;
+
+    private g adapter;
+
+    private HeaderItem2 walletHeaderCell;
+
+    private FooterCell footerCell;
+
+    private ArrayList<c.c.a.a.i> cells = new ArrayList<>();
+
+    private ArrayList<WalletItem> walletViewModels = new ArrayList<>();
+
+    /**
+     * A new Timer is created for each keystroke because a cancelled Timer cannot schedule again.
+     */
+    private Timer debounceTimer = new Timer();
+
+    /**
+     * Charges are requested this long after the last edit.
+     */
+    private final long debounceMillis = 2000;
+
+    /**
+     * The amount field is seeded only on the first bind. Later rebinds of the header keep what the
+     * user typed.
+     */
+    private boolean amountInitialized = false;
+
+    private LoadWalletPresenter presenter;
+
+    private ArrayList<PaymentMethod> paymentMethods;
+
+    private String userName;
+
+    private String sessionToken;
+
+    private String currencyName;
+
+    private String currencyCode;
+
+    private String paymentMethodName;
+
+    private int paymentMethodId;
+
+    private float amount;
+
+    private CustomButtonView loadWalletButton;
+
+    private EditText amountEditText;
+
+    private TextInputLayout amountLayout;
+
+    private String fee;
+
+    private String amountDue;
+
+    private String charges;
+
+    private String flowType;
+
+    private String amountValue;
+
+    public static LoadWalletScreenFragment newInstance() {
+        return new LoadWalletScreenFragment();
+    }
+
+    @Override
+    public void B0(Bundle savedInstanceState) {
+        super.B0(savedInstanceState);
+        ((DashboardActivity) x()).setToolbarTitle(b0(R.string.load_your_wallet));
+        ((DashboardActivity) x()).enableBackNavigation();
+        // This must run before the presenter calls below, which need userName and sessionToken.
+        loadUserSession();
+        // Creates the adapter that F0 attaches to the list.
+        setupAdapters();
+        AppPreferences.getInstance().putString(E(), "currentFragment", FragmentTags.LOAD_WALLET);
+        presenter = new LoadWalletPresenter(this, mViewGroup);
+        presenter.loadWallets(userName, sessionToken);
+        presenter.loadPaymentMethods(userName, sessionToken);
+    }
+
+    private void loadUserSession() {
+        userName = AppPreferences.getInstance().getString(E(), "user_name");
+        sessionToken = AppPreferences.getInstance().getString(E(), "session_token");
+        savedWalletViewModels = AppPreferences.getList(x(), "walletViewModels");
+        amountValue = AppPreferences.getInstance().getString(E(), "amountValue");
+    }
+
+
+    public static void hideKeyboard(Context ctx) {
+        InputMethodManager inputManager = (InputMethodManager)
+                ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        // check if no view has focus:
+        View v = ((Activity) ctx).getWindow().getCurrentFocus();
+        if (v == null)
+            return;
+
+        inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+    }
+
+    @Override
+    public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_load_wallet_screen, container, false);
+        ButterKnife.bind(this, rootView);
+
+        // Must run before the header cell is built, because the cell takes currencyName and
+        // paymentMethodName.
+        loadSavedSelections();
+
+        footerCell = new FooterCell(b0(R.string.load_wallet));
+        walletHeaderCell = new HeaderItem2(currencyName, paymentMethodName);
+        cells.add(walletHeaderCell);
+
+        mScrollableLoadWalletScreen.setLayoutManager(new LinearLayoutManager(x()));
+        mScrollableLoadWalletScreen.setAdapter(adapter);
+        adapter.R(cells);
+        adapter.g();
+
+        mScrollableLoadWalletScreen.setOnTouchListener((v, event) -> onTouchDismissKeyboard(v, event));
+
+        return rootView;
+    }
+
+    private void bindCurrencyCell(HeaderItem2 item, c.c.a.a.m.b_2 holder, List payloads) {
+        bindAmountField(holder);
+
+        currencySpinner = (Spinner) holder.e(R.id.spinner_currency);
+        paymentSpinner = (Spinner) holder.e(R.id.payment_spinner);
+
+        holder.b(R.id.first_picker_label, R.string.currency);
+        holder.b(R.id.second_picker_label, R.string.payment_method);
+    }
+
+    private void bindAmountField(c.c.a.a.m.b_2 holder) {
+        amountEditText = (EditText) holder.e(R.id.load_amount);
+
+        if (!amountInitialized) {
+            // flowType and amountValue must be non-null here. A saved amount is restored only in
+            // the amend flow; otherwise the field starts at "0".
+            if (!amountValue.isEmpty() && flowType.equals("amendLoadWallet")) {
+                amountEditText.setText(amountValue);
+                amount = Float.parseFloat(amountValue);
+            } else {
+                amountEditText.setText("0");
+                amount = Float.parseFloat("0");
+            }
+            amountInitialized = true;
+        }
+
+
+        amountEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String input = s.toString();
+
+                // The button stays disabled until onWalletLoaded re-enables it with fresh charges.
+                // This stops the user continuing with charges worked out for an older amount.
+                loadWalletButton.setEnabled(false);
+
+                // recalculate the charges only once typing has paused
+                if (!input.isEmpty() && !currencyCode.isEmpty()) {
+                    // Cancelling drops the request queued by the previous keystroke. Typing "1",
+                    // "15", "150" within 2 s sends one request, for 150. Empty text or an empty
+                    // currencyCode schedules nothing, so the button stays disabled.
+                    debounceTimer.cancel();
+                    debounceTimer = new Timer();
+                    debounceTimer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            // The task runs on the timer's own thread. This hop moves the field
+                            // updates, the presenter call and the preference write onto the UI
+                            // thread.
+                            x().runOnUiThread(() -> {
+                                // Text that does not parse as a float throws here.
+                                amount = s.toString().isEmpty() ? 0 : Float.parseFloat(s.toString());
+                                amountValue = s.toString();
+                                presenter.loadCharges(userName, sessionToken, currencyCode, amount, paymentMethodId);
+                                AppPreferences.getInstance().putString(x(), "amountValue", s.toString());
+                            });
+                        }
+                    }, debounceMillis);
+                }
+
+                if (!input.isEmpty()) {
+                    UiUtils2.clearFieldError(amountLayout);
+                }
+            }
+        });
+
+        amountLayout = (TextInputLayout) holder.e(R.id.layout_load_amount);
+
+    }
+
+    private void bindFooterCell(FooterCell item, c.c.a.a.m.b_2 holder, List payloads) {
+        holder.a(R.id.load_wallet, item.getTitle());
+        holder.c(R.id.load_wallet, view -> onLoadClicked(view));
+
+        loadWalletButton = (CustomButtonView) holder.e(R.id.load_wallet);
+    }
+
+    private void onLoadClicked(View view) {
+
+        // Any character other than '0' works as a starting value; it only matters when the field
+        // is empty, and that case fails the check below anyway.
+        char amoundDecimalPosition = '<';
+
+        if (!amountEditText.getText().toString().isEmpty())
+            amoundDecimalPosition = amountEditText.getText().toString().charAt(0);
+
+        // Any amount whose first character is '0' is rejected. That covers "0" and also "0.5".
+        if (amountEditText.getText().toString().isEmpty() || String.valueOf(amoundDecimalPosition).equals("0")) {
+            UiUtils2.showFieldError(amountLayout, b0(R.string.enter_amount_validation), x());
+        } else {
+            // The total to pay is the saved amount plus the currency fee: amountValue "150" with
+            // fee "2.5" gives 152.5. fee must already have been set by the currency listener.
+            Float amountToPaid = Float.parseFloat(amountValue) + Float.parseFloat(fee);
+            ((DashboardActivity) Objects.requireNonNull(x())).showFragment(ConfirmLoadWalletScreenFragment.newInstance(currencyCode, Float.parseFloat(amountValue), paymentMethodId,
+                            paymentMethodName, String.valueOf(amountToPaid), amountDue),
+                    FragmentTags.CONFIRM_LOAD_WALLET);
+        }
+    }
+
+    private boolean onTouchDismissKeyboard(View view, MotionEvent event) {
+        hideKeyboard(x());
+        // Returning false leaves the touch unconsumed, so the list still scrolls and receives
+        // taps.
+        return false;
+    }
+
+    private void onAmountFocusChanged(View view, boolean b) {
+        if (b) {
+            ((InputMethodManager) x().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+        }
+    }
+
+    public void showMessage(String message) {
+        UiUtils2.hideLoading(x());
+        UiUtils2.showMessage(mViewGroup, message);
+    }
+
+
+    public void onWalletLoaded(WalletBalanceEvent walletBalanceEvent) {
+
+        // This local list shadows the field, so the rows are rebuilt into a fresh list.
+        ArrayList<c.c.a.a.i> cells = new ArrayList<>();
+
+        if (loadWalletButton != null) {
+            loadWalletButton.setEnabled(true);
+        }
+
+        amountDue = walletBalanceEvent.getResult().getAmountDue();
+        charges = walletBalanceEvent.getResult().getCharges();
+
+
+        refreshWalletCells(cells, amountDue, charges);
+
+    }
+
+    public void onPaymentMethodsLoaded(ArrayList<PaymentMethod> paymentMethods) {
+        this.paymentMethods = paymentMethods;
+
+        // The prompt text means no method was saved, so the first method is used. The list must be
+        // non-empty in that case.
+        if (paymentMethodName.equals(b0(R.string.select_payment_method))) {
+            paymentMethodName = this.paymentMethods.get(0).getName();
+        }
+
+        if (!paymentMethodName.isEmpty()) {
+
+            // There is no break, so with duplicate names the last match wins. If nothing matches,
+            // the previous id stays.
+            for (int i = 0; i < this.paymentMethods.size(); i++) {
+                PaymentMethod method = this.paymentMethods.get(i);
+                if (method.getName().equals(paymentMethodName)) {
+                    paymentMethodId = Integer.parseInt(method.getId());
+                }
+            }
+        }
+
+        populatePaymentSpinner(paymentMethods);
+
+    }
+
+    public void onWalletsLoaded(ArrayList<WalletsResponse.WalletsData.PaymentMethodOption> walletOptions) {
+        cells.clear();
+        cells.add(walletHeaderCell);
+
+        populateCurrencySpinner(walletOptions);
+
+        walletViewModels.clear();
+
+        // Saved rows are reused only in the amend flow and are then cleared. A later reload starts
+        // again from a default "0", "0.0" row. Either way row 0 exists, which refreshWalletCells
+        // relies on.
+        if (savedWalletViewModels != null && savedWalletViewModels.size() != 0 && flowType.equals("amendLoadWallet")) {
+            walletViewModels.addAll(savedWalletViewModels);
+            savedWalletViewModels.clear();
+        } else {
+            WalletItem walletItem = new WalletItem("0", "0.0");
+            walletViewModels.add(walletItem);
+        }
+
+        cells.addAll(walletViewModels);
+        cells.add(footerCell);
+        adapter.R(cells);
+        adapter.g();
+    }
+
+    private void populatePaymentSpinner(ArrayList<PaymentMethod> paymentMethods) {
+        List spinnerList = new ArrayList<String>();
+
+        for (PaymentMethod pm : paymentMethods) {
+            spinnerList.add(pm.getName());
+        }
+
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(x()), android.R.layout.simple_spinner_item, spinnerList);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        paymentSpinner.setAdapter(spinnerAdapter);
+        setPaymentListener();
+
+        int paymentPos = spinnerAdapter.getPosition(paymentMethodName);
+        paymentSpinner.setSelection(paymentPos);
+    }
+
+    private void populateCurrencySpinner(ArrayList<WalletsResponse.WalletsData.PaymentMethodOption> walletOptions) {
+        List spinnerList = new ArrayList<String>();
+
+        for (WalletsResponse.WalletsData.PaymentMethodOption pm : walletOptions) {
+            spinnerList.add(pm.getCurrency() + "(" + pm.getFee() + ")");
+        }
+
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(x(), android.R.layout.simple_spinner_item, spinnerList);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        currencySpinner.setAdapter(spinnerAdapter);
+        setCurrencyListener();
+        int currencyPos = spinnerAdapter.getPosition(currencyCode);
+
+        // The saved currency is reselected only in the amend flow.
+        if (flowType.equals("amendLoadWallet"))
+            currencySpinner.setSelection(currencyPos);
+    }
+
+    private void setupAdapters() {
+        adapter = new g();
+        registerHeaderCell();
+        registerChargesCell();
+        registerFooterCell();
+    }
+
+    private void setPaymentListener() {
+
+        paymentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                paymentMethodName = paymentSpinner.getSelectedItem().toString();
+                if (!paymentMethodName.isEmpty()) {
+
+                    for (int i = 0; i < paymentMethods.size(); i++) {
+                        PaymentMethod method = paymentMethods.get(i);
+                        if (method.getName().equals(paymentMethodName)) {
+                            paymentMethodId = Integer.parseInt(method.getId());
+
+                        }
+                    }
+                }
+
+                AppPreferences.getInstance().putString(x(), "walletPaymentMethodName", paymentMethodName);
+
+                // Unlike the currency listener, this one requests charges even when
+                // paymentMethodId is 0.
+                presenter.loadCharges(userName, sessionToken, currencyCode, amount, paymentMethodId);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+
+    private void setCurrencyListener() {
+
+        currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+                // items read "CODE(fee)": the code is the first three characters, the fee sits in the brackets
+                currencyCode = currencySpinner.getSelectedItem().toString().substring(0, 3);
+                // Item "GBP(2.5)" yields code "GBP" and fee "2.5". Items must have a three-letter
+                // code followed by a bracketed fee.
+                fee = currencySpinner.getSelectedItem().toString().substring(4, currencySpinner.getSelectedItem().toString().length() - 1);
+                String selectedCurrencyCode = currencySpinner.getSelectedItem().toString();
+
+                // The whole item text, e.g. "GBP(2.5)", is stored, so that getPosition in
+                // populateCurrencySpinner can match it again. The currencyCode field holds only
+                // the three letters.
+                AppPreferences.getInstance().putString(x(), "currencyCode", selectedCurrencyCode);
+
+                // Charges are requested only once a payment method id has been resolved.
+                if (paymentMethodId != 0) {
+                    presenter.loadCharges(userName, sessionToken, currencyCode, amount, paymentMethodId);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    private void registerChargesCell() {
+        adapter.N(new a_2<>(R.layout.load_wallet_charges_cell, WalletItem.class, (item, holder, payloads) -> {
+            holder.a(R.id.chares_value, item.getCharges())
+                    .a(R.id.amount_due_value, item.getAmountDue());
+        }));
+    }
+
+    private void registerHeaderCell() {
+        adapter.N(new a_2<>(R.layout.load_your_wallet_move_funds_first_section_item, HeaderItem2.class, (item, holder, payloads) -> {
+            bindCurrencyCell(item, holder, payloads);
+        }));
+    }
+
+    private void registerFooterCell() {
+        adapter.N(new a_2<>(R.layout.default_recycler_view_footer_item, FooterCell.class, (item, holder, payloads) -> {
+            bindFooterCell(item, holder, payloads);
+        }));
+    }
+
+
+    private void refreshWalletCells(ArrayList<c.c.a.a.i> cells, String amountDue, String charges) {
+        cells.add(walletHeaderCell);
+        WalletItem walletItem = new WalletItem(amountDue, charges);
+        // Replaces the first row, which onWalletsLoaded guarantees exists. The rows are saved so
+        // the amend flow can restore them.
+        walletViewModels.set(0, walletItem);
+        cells.addAll(walletViewModels);
+        cells.add(footerCell);
+        AppPreferences.getInstance().putList(x(), "walletViewModels", walletViewModels);
+        adapter.R(cells);
+        adapter.x();
+        // The focus listener is attached again on every refresh.
+        amountEditText.setOnFocusChangeListener((view, b) -> onAmountFocusChanged(view, b));
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+
+        // The preference key and the value compared against it elsewhere are both
+        // "amendLoadWallet".
+        flowType = AppPreferences.getInstance().getString(E(), "amendLoadWallet");
+        loadUserSession();
+    }
+
+    private void loadSavedSelections() {
+        currencyName = AppPreferences.getInstance().getString(E(), "currencyName");
+
+        paymentMethodName = AppPreferences.getInstance().getString(E(), "walletPaymentMethodName");
+        currencyCode = AppPreferences.getInstance().getString(E(), "currencyCode");
+
+        // Empty saved values fall back to the prompt strings. onPaymentMethodsLoaded treats the
+        // payment prompt as "no choice yet".
+        if (currencyName.isEmpty())
+            currencyName = b0(R.string.select_currency);
+
+        if (paymentMethodName.isEmpty())
+            paymentMethodName = b0(R.string.select_payment_method);
+
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+    }
+}
