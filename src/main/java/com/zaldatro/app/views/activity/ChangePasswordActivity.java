@@ -13,11 +13,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.d.b.AuthResponse;
-import com.zaldatro.app.d.b.PasswordPolicyResponse;
-import com.zaldatro.app.e.PasswordChangePresenter;
-import com.zaldatro.app.f.AppPreferences;
-import com.zaldatro.app.g.UiUtils2;
+import com.zaldatro.app.data.model.AuthResponse;
+import com.zaldatro.app.data.model.PasswordPolicyResponse;
+import com.zaldatro.app.presenter.PasswordChangePresenter;
+import com.zaldatro.app.preferences.AppPreferences;
+import com.zaldatro.app.utils.UiUtils2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -52,9 +52,9 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             toolbar.setVisibility(View.VISIBLE);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().x(getString(R.string.txt_change_password));
-            getSupportActionBar().s(true);
-            getSupportActionBar().u(R.drawable.ic_back_left_white_24px);
+            getSupportActionBar().setTitle(getString(R.string.txt_change_password));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_left_white_24px);
         }
     }
 
@@ -72,29 +72,29 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         PasswordPolicyResponse.Data.PasswordPolicy passwordValidationRule = this.passwordPresenter.getPasswordPolicy();
         if (resetPassword) {
             if (!tokenInput.getText().toString().isEmpty()) {
-                if (tokenLayout.p())
-                    UiUtils2.clearError(tokenLayout);
+                if (tokenLayout.isErrorEnabled())
+                    UiUtils2.clearInputError(tokenLayout);
             } else {
-                UiUtils2.showError(tokenLayout, getString(R.string.email_token_validation), this);
+                UiUtils2.showInputError(tokenLayout, getString(R.string.email_token_validation), this);
                 allFieldsValid = false;
             }
         } else {
             if (!currentPasswordInput.getText().toString().isEmpty()) {
-                if (currentPasswordLayout.p())
-                    UiUtils2.clearError(currentPasswordLayout);
+                if (currentPasswordLayout.isErrorEnabled())
+                    UiUtils2.clearInputError(currentPasswordLayout);
             } else {
-                UiUtils2.showError(currentPasswordLayout, getString(R.string.password_empty), this);
+                UiUtils2.showInputError(currentPasswordLayout, getString(R.string.password_empty), this);
                 allFieldsValid = false;
             }
         }
         if (newPasswordInput.getText().toString().isEmpty()) {
-            UiUtils2.showError(newPasswordLayout, getString(R.string.password_empty), this);
+            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_empty), this);
             allFieldsValid = false;
         } else if (passwordValidationRule == null && !UiUtils2.isValidPassword(newPasswordInput.getText().toString())) {
-            UiUtils2.showError(newPasswordLayout, getString(R.string.password_validation), this);
+            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_validation), this);
             allFieldsValid = false;
         } else if (passwordValidationRule != null && newPasswordInput.getText().toString().length() < passwordValidationRule.getMinLength()) {
-            UiUtils2.showError(newPasswordLayout, String.format(getString(R.string.password_min_length),
+            UiUtils2.showInputError(newPasswordLayout, String.format(getString(R.string.password_min_length),
                     passwordValidationRule.getMinLength()), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
@@ -102,20 +102,20 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 newPasswordInput.getText().toString().equals(newPasswordInput.getText().toString().toLowerCase())) {
             // Reached when the text equals its lowercase form, meaning it has no uppercase letter:
             // "abc1!" lands here, "aBc1!" does not.
-            UiUtils2.showError(newPasswordLayout, getString(R.string.password_uppercase), this);
+            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_uppercase), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
         } else if (passwordValidationRule != null && passwordValidationRule.isLowercaseRequired() &&
                 newPasswordInput.getText().toString().equals(newPasswordInput.getText().toString().toUpperCase())) {
             // Reached when the text equals its uppercase form, meaning it has no lowercase letter:
             // "ABC1!" lands here.
-            UiUtils2.showError(newPasswordLayout, getString(R.string.password_lowercase), this);
+            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_lowercase), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
         } else if (passwordValidationRule != null && passwordValidationRule.isDigitRequired() &&
                 !newPasswordInput.getText().toString().matches(".*\\d.*")) {
             // Reached when no character is a digit anywhere in the text.
-            UiUtils2.showError(newPasswordLayout, getString(R.string.password_digit), this);
+            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_digit), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
         } else if (passwordValidationRule != null && passwordValidationRule.isSpecialCharRequired() &&
@@ -123,25 +123,25 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             // Only ASCII letters, digits and spaces count as ordinary, so "abc 12" lands here
             // while "abc_12" or "abcé" passes.
-            UiUtils2.showError(newPasswordLayout, getString(R.string.password_special_char), this);
+            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_special_char), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
         } else {
-            if (newPasswordLayout.p())
-                UiUtils2.clearError(newPasswordLayout);
+            if (newPasswordLayout.isErrorEnabled())
+                UiUtils2.clearInputError(newPasswordLayout);
         }
 
         // The confirmation must match the new password exactly, including case and spaces.
         if (confirmPasswordInput.getText().toString().isEmpty()) {
-            UiUtils2.showError(confirmPasswordLayout, getString(R.string.confirm_password_empty), this);
+            UiUtils2.showInputError(confirmPasswordLayout, getString(R.string.confirm_password_empty), this);
             confirmPasswordInput.requestFocus();
             allFieldsValid = false;
         } else if (!confirmPasswordInput.getText().toString().equals(newPasswordInput.getText().toString())) {
-            UiUtils2.showError(confirmPasswordLayout, getString(R.string.confirm_password_validation), this);
+            UiUtils2.showInputError(confirmPasswordLayout, getString(R.string.confirm_password_validation), this);
             allFieldsValid = false;
         } else {
-            if (confirmPasswordLayout.p())
-                UiUtils2.clearError(confirmPasswordLayout);
+            if (confirmPasswordLayout.isErrorEnabled())
+                UiUtils2.clearInputError(confirmPasswordLayout);
         }
         // Nothing is sent unless every field passed.
         if (!allFieldsValid) return;

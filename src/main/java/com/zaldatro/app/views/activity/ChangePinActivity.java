@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.d.b.PinChangeResponse;
-import com.zaldatro.app.e.PinChangePresenter;
-import com.zaldatro.app.f.AppPreferences;
-import com.zaldatro.app.g.PinTextWatcher;
-import com.zaldatro.app.g.UiUtils2;
+import com.zaldatro.app.data.model.PinChangeResponse;
+import com.zaldatro.app.presenter.PinChangePresenter;
+import com.zaldatro.app.preferences.AppPreferences;
+import com.zaldatro.app.utils.PinTextWatcher;
+import com.zaldatro.app.utils.UiUtils2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -105,33 +105,33 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
         // field would satisfy the check.
         if (currentPasswordInput.getText().toString().isEmpty() &&
                 currentPinInput.getText().toString().isEmpty()) {
-            UiUtils2.showError(currentPinLayout, getString(R.string.pass_pin_validation), this);
+            UiUtils2.showInputError(currentPinLayout, getString(R.string.pass_pin_validation), this);
             return;
         } else if (!currentPinInput.getText().toString().isEmpty() &&
                 !UiUtils2.isValidPin(currentPinInput.getText().toString())) {
             // A current PIN is format-checked only when one was typed; a password is sent as
             // typed.
-            UiUtils2.showError(currentPinLayout, getString(R.string.pin_validation), this);
+            UiUtils2.showInputError(currentPinLayout, getString(R.string.pin_validation), this);
             return;
         }
         // Identity errors are cleared only after the identity check passes.
-        UiUtils2.clearError(currentPasswordLayout);
-        UiUtils2.clearError(currentPinLayout);
+        UiUtils2.clearInputError(currentPasswordLayout);
+        UiUtils2.clearInputError(currentPinLayout);
 
         if (newPinInput.getText().toString().isEmpty() ||
                 !UiUtils2.isValidPin(newPinInput.getText().toString())) {
-            UiUtils2.showError(newPinLayout, getString(R.string.pin_validation), this);
+            UiUtils2.showInputError(newPinLayout, getString(R.string.pin_validation), this);
             return;
         }
-        UiUtils2.clearError(newPinLayout);
+        UiUtils2.clearInputError(newPinLayout);
 
         // The confirmation must match the new PIN exactly.
         if (!confirmNewPinInput.getText().toString().equals
                 (newPinInput.getText().toString())) {
-            UiUtils2.showError(confirmNewPinLayout, getString(R.string.confirm_pin_validation), this);
+            UiUtils2.showInputError(confirmNewPinLayout, getString(R.string.confirm_pin_validation), this);
             return;
         }
-        UiUtils2.clearError(confirmNewPinLayout);
+        UiUtils2.clearInputError(confirmNewPinLayout);
         UiUtils2.hideKeyboard(this);
 
         // Both identity fields are sent; the disabled one is normally empty because of the

@@ -53,7 +53,7 @@ public class ConfirmRegistrationActivity extends BaseActivity implements View.On
                 UiUtils2.showInputError(emailCodeLayout, getString(R.string.email_token_validation), this);
                 return;
             }
-            if (emailCodeLayout.p())
+            if (emailCodeLayout.isErrorEnabled())
                 UiUtils2.clearInputError(emailCodeLayout);
         }
         if (smsVerificationRequired) {
@@ -61,7 +61,7 @@ public class ConfirmRegistrationActivity extends BaseActivity implements View.On
                 UiUtils2.showInputError(smsCodeLayout, getString(R.string.sms_token_validation), this);
                 return;
             }
-            if (smsCodeLayout.p())
+            if (smsCodeLayout.isErrorEnabled())
                 UiUtils2.clearInputError(smsCodeLayout);
         }
         UiUtils2.hideKeyboard(this);

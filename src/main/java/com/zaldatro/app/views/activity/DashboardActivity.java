@@ -27,9 +27,9 @@ import com.zaldatro.app.data.models.PaymentModel;
 import com.zaldatro.app.data.models.SendMoneyModel;
 import com.zaldatro.app.data.models.WalletModel;
 import com.zaldatro.app.preferences.AppPreferences;
-import com.zaldatro.app.utils.FragmentTags;
+import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.utils.UiUtils;
-import com.zaldatro.app.utils.AppUtils;
+import com.zaldatro.app.utils.UiUtils2;
 import com.zaldatro.app.views.fragments.ConfirmLoadWalletScreenFragment;
 import com.zaldatro.app.views.fragments.ConfirmMoveFundsToWalletFragment;
 import com.zaldatro.app.views.fragments.LoadPaymentWalletScreenFragment;
@@ -104,18 +104,18 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         Toolbar toolbar = findViewById(R.id.dashboard_toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
         setSupportActionBar(toolbar);
-        getSupportActionBar().x(getString(R.string.dashboard_title));
+        getSupportActionBar().setTitle(getString(R.string.dashboard_title));
 
         currentSection = sectionTitles[0];
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.closeDrawer, R.string.closeDrawer) {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onDrawerStateChanged(int i) {
+                super.onDrawerStateChanged(i);
             }
         };
 
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.addDrawerListener(drawerToggle);
 
         this.drawerToggle.syncState();
         this.navigationView = findViewById(R.id.navigation_view);
@@ -150,10 +150,10 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         // The dashboard is added without a back stack entry, so it is the base that back never
         // pops.
         addFragment(DashboardFragment.newInstance(), FragmentTags.DASHBOARD, false);
-        TextView title = this.navigationView.c(0).findViewById(R.id.user_name);
+        TextView title = this.navigationView.getHeaderView(0).findViewById(R.id.user_name);
         // The drawer header shows the stored user_name.
         title.setText(AppPreferences.getInstance().getString(this, "user_name"));
-        getSupportFragmentManager().i(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
 
     private void updateMenuVisibility() {
@@ -185,7 +185,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         if ((userType.equals("registered") && isVerifiedUser) || userType.equals("basicregistered")) {
             showFragment(WalletScreenFragment.newInstance(), FragmentTags.WALLET_SCREEN);
         } else if (userType.equals("registered") && !isVerifiedUser) {
-            AppUtils.showMessage(this.drawerLayout, this.getString(R.string.profile_validation));
+            UiUtils2.showSnackbar(this.drawerLayout, this.getString(R.string.profile_validation));
         }
     }
 
@@ -199,7 +199,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         if ((userType.equals("registered") && isVerifiedUser) || userType.equals("basicregistered")) {
             showFragment(BeneficiariesFragment.newInstance(), FragmentTags.BENEFICIARIES);
         } else if (userType.equals("registered") && !isVerifiedUser)
-            AppUtils.showMessage(drawerLayout, this.getString(R.string.profile_validation));
+            UiUtils2.showSnackbar(drawerLayout, this.getString(R.string.profile_validation));
         else {
             // Users who are neither registered nor basicregistered get the send money form
             // directly. The flag makes the toolbar back arrow restart the dashboard instead of
@@ -219,7 +219,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         if ((userType.equals("registered") && isVerifiedUser) || userType.equals("basicregistered")) {
             showFragment(WalletTransferFragment.newInstance(), FragmentTags.WALLET_TRANSFER);
         } else if (userType.equals("registered") && !isVerifiedUser)
-            AppUtils.showMessage(drawerLayout, this.getString(R.string.profile_validation));
+            UiUtils2.showSnackbar(drawerLayout, this.getString(R.string.profile_validation));
         else {
             AppPreferences.getInstance().putBoolean(this, "fromSendToWallet", true);
             showFragment(SendMoneyFragment.newInstance(), FragmentTags.SEND_MONEY);
@@ -284,7 +284,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            AppUtils.showMessage(this.findViewById(android.R.id.content), this.getString(R.string.no_email_client_set));
+            UiUtils2.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.no_email_client_set));
         }
     }
 
@@ -314,21 +314,21 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
      * back from those screens reaches the zero-entry branch of onBackPressed.
      */
     public void showFragment(Fragment fragment, String tag) {
-        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (tag.equals(FragmentTags.OVERLAY_FORM) || tag.equals(FragmentTags.OVERLAY_SCREEN) || tag.equals(FragmentTags.OVERLAY_DETAILS)) {
-            fragmentTransaction.b(R.id.layout_fragment, fragment, tag).addToBackStack(tag);
+            fragmentTransaction.add(R.id.layout_fragment, fragment, tag).addToBackStack(tag);
         } else if (tag.equals(FragmentTags.BACK_STACK_SCREEN) || tag.equals(FragmentTags.BACK_STACK_DETAILS) || tag.equals(FragmentTags.TRANSACTIONS)) {
-            fragmentTransaction.o(R.id.layout_fragment, fragment, tag).addToBackStack(tag);
+            fragmentTransaction.replace(R.id.layout_fragment, fragment, tag).addToBackStack(tag);
         } else {
-            fragmentTransaction.o(R.id.layout_fragment, fragment, tag);
+            fragmentTransaction.replace(R.id.layout_fragment, fragment, tag);
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     public void addFragmentToBackStack(Fragment fragment, String tag) {
-        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-        fragmentTransaction.b(R.id.layout_fragment, fragment, tag).addToBackStack(tag);
-        fragmentTransaction.h();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.layout_fragment, fragment, tag).addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -336,14 +336,14 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
      * becomes the base screen with nothing to pop.
      */
     public void addFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-        fragmentTransaction.b(R.id.layout_fragment, fragment, tag);
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.layout_fragment, fragment, tag);
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(null);
         } else {
-            fragmentTransaction.l();
+            fragmentTransaction.disallowAddToBackStack();
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     public void removeAllFragments() {
@@ -353,10 +353,10 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         for (Fragment fragment : fragmentList) {
             if (fragment != null) {
                 final FragmentManager fragmentManager = getSupportFragmentManager();
-                final FragmentTransaction fragmentTransaction = fragmentManager.n();
-                fragmentTransaction.n(fragment);
-                fragmentTransaction.h();
-                fragmentManager.V0();
+                final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
+                fragmentManager.popBackStack();
             }
         }
 
@@ -447,7 +447,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
     }
 
     public void setToolbarTitle(String title) {
-        getSupportActionBar().x(title);
+        getSupportActionBar().setTitle(title);
     }
 
     public void setPaymentReference(String paymentReference) {
@@ -580,7 +580,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
 
         // The event name comes from the item's string form. Spaces become underscores and it is
         // upper-cased, so "Send Money" gives SIDEBAR_SEND_MONEY_CLICKED.
-        AppUtils.logEvent(this, "SIDEBAR_" + menuItem.toString().replace(" ", "_").toUpperCase() + "_CLICKED",
+        UiUtils2.logEvent(this, "SIDEBAR_" + menuItem.toString().replace(" ", "_").toUpperCase() + "_CLICKED",
                 "", "");
         Intent browserIntent;
 
@@ -645,7 +645,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 String faqLink = getResources().getString(R.string.nav_item_faq_link);
                 if ((!URLUtil.isValidUrl(faqLink))) {
-                    AppUtils.showMessage(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
+                    UiUtils2.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
                     // An invalid URL only shows a message. currentSection is left unchanged
                     // because nothing new is shown.
                     break;
@@ -658,7 +658,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 String tutorialLink = getResources().getString(R.string.nav_item_tutorial_link);
                 if ((!URLUtil.isValidUrl(tutorialLink))) {
-                    AppUtils.showMessage(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
+                    UiUtils2.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
                     break;
                 }
                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tutorialLink));
@@ -694,7 +694,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
 
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
 
         // Returning false stops NavigationView from marking the item itself. The checked state set
         // above is what stays visible.
@@ -709,8 +709,8 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         drawerToggle.setDrawerIndicatorEnabled(false);
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(R.drawable.ic_back_left_white_24px);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_left_white_24px);
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -770,7 +770,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
      */
     @Override
     public void onBackPressed() {
-        AppUtils.hideKeyboard(this);
+        UiUtils2.hideKeyboard(this);
 
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
 
@@ -783,7 +783,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             }
             // currentFragment was read before the pop, so the checks below act on the screen being
             // left, not the one being revealed.
-            getSupportFragmentManager().X0();
+            getSupportFragmentManager().popBackStackImmediate();
 
             if (currentFragment instanceof BeneficiaryFormFragment) {
 
@@ -804,7 +804,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             // Read before the pop, so the payment-list refresh below reacts to the response screen
             // that was just left.
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment);
-            getSupportFragmentManager().X0();
+            getSupportFragmentManager().popBackStackImmediate();
             // Indices 2, 1 and 10 are the beneficiaries, send money and send to wallet sections.
             // All of them return to a beneficiary list that may now be out of date.
             if (currentSection.equals(sectionTitles[2]) || currentSection.equals(sectionTitles[1]) || currentSection.equals(sectionTitles[10])) {
@@ -929,10 +929,10 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         Fragment currentFragment = fragmentManager.findFragmentById(R.id.layout_fragment);
         // Re-attach the payment screens so their views are rebuilt when returning to the activity
         if ((currentFragment instanceof PaymentListFragment) || (currentFragment instanceof LoadPaymentWalletScreenFragment)) {
-            fragmentManager.n().k(currentFragment).h();
-            fragmentManager.g0();
-            fragmentManager.n().g(currentFragment).h();
-        } else if ((currentFragment instanceof VyneResponseFragment) && (currentFragment.C().getString(VyneResponseFragment.ARG_SOURCE).equals("ORMVyne"))) {
+            fragmentManager.beginTransaction().detach(currentFragment).commit();
+            fragmentManager.executePendingTransactions();
+            fragmentManager.beginTransaction().attach(currentFragment).commit();
+        } else if ((currentFragment instanceof VyneResponseFragment) && (currentFragment.getArguments().getString(VyneResponseFragment.ARG_SOURCE).equals("ORMVyne"))) {
             onBackPressed();
         }
     }

@@ -152,7 +152,7 @@ public class ExistingSessionPinLoginActivity extends BaseActivity implements Vie
         // The inactivity timeout is off on this screen. It is switched back on only after a login
         // that needs no 2FA.
         sessionTimeoutEnabled = false;
-        showInactivityDialog();
+        cancelInactivityTimer();
     }
 
     /**
@@ -238,7 +238,7 @@ public class ExistingSessionPinLoginActivity extends BaseActivity implements Vie
                 break;
 
             case R.id.layout_notCurrentUser:
-                ((MainControllerApplication)getApplication()).onNotCurrentUser(this, mainLayout);
+                ((MainControllerApplication)getApplication()).switchUser(this, mainLayout);
                 break;
             case R.id.pin_loginusingPassword: {
                 Intent intent = new Intent(this, PasswordLoginActivity.class);

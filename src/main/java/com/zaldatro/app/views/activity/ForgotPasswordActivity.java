@@ -44,13 +44,13 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             emailLayout.setError(getString(R.string.emailValidation));
             return;
         }
-        if (emailLayout.p())
+        if (emailLayout.isErrorEnabled())
             UiUtils2.clearInputError(emailLayout);
         if (dateOfBirth.isEmpty()) {
             dobLayout.setError(getString(R.string.dobValidation));
             return;
         }
-        if (dobLayout.p())
+        if (dobLayout.isErrorEnabled())
             UiUtils2.clearInputError(dobLayout);
         UiUtils2.hideKeyboard(this);
         presenter.resetPassword(email, dateOfBirth);

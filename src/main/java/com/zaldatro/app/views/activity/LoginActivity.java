@@ -62,13 +62,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             UiUtils2.showInputError(emailLayout, getString(R.string.emailInvalid), this);
             return;
         }
-        if (emailLayout.p())
+        if (emailLayout.isErrorEnabled())
             UiUtils2.clearInputError(emailLayout);
         if (passwordInput.getText().toString().isEmpty()) {
             UiUtils2.showInputError(passwordLayout, getString(R.string.enterPassword), this);
             return;
         }
-        if (passwordLayout.p())
+        if (passwordLayout.isErrorEnabled())
             UiUtils2.clearInputError(passwordLayout);
         UiUtils2.hideKeyboard(this);
         presenter.login(emailInput.getText().toString(), passwordInput.getText().toString());
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         presenter = new LoginPresenter(this, mainLayout);
         // The inactivity timeout stays off while the user is on the login screen.
         sessionTimeoutEnabled = false;
-        showInactivityDialog();
+        cancelInactivityTimer();
     }
 
     @Override

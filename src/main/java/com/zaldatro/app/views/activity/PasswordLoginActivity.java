@@ -22,7 +22,7 @@ import com.zaldatro.app.utils.UiUtils2;
 
 /**
  * Login screen for a user already stored on the device. It offers password login, a switch to PIN
- * login, or a switch of user. PinTextWatcher reports field errors back through showFieldError.
+ * login, or a switch of user. PinTextWatcher reports field errors back through validateField.
  */
 public class PasswordLoginActivity extends AppCompatActivity implements View.OnClickListener, PinTextWatcher.ValidationListener {
     private LoginController loginController;
@@ -59,7 +59,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
         }
 
         passwordInput = (EditText) findViewById(R.id.input_password);
-        // While typing, the watcher calls showFieldError with the enterPassword message.
+        // While typing, the watcher calls validateField with the enterPassword message.
         passwordInput.addTextChangedListener(new PinTextWatcher(passwordInput, PasswordLoginActivity.this.getString(R.string.enterPassword), passwordLayout, this));
 
 
@@ -72,7 +72,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
         if (passwordInput.getText().toString().isEmpty()) {
             UiUtils2.showInputError(passwordLayout, getString(R.string.enterPassword), this);
             return;
-        } else if (passwordLayout.p()) {
+        } else if (passwordLayout.isErrorEnabled()) {
             UiUtils2.clearInputError(passwordLayout);
         }
 
@@ -92,7 +92,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
         UiUtils2.hideKeyboard(this);
 
         if (errorCode != null && !errorCode.equals(""))
-            UiUtils2.showAlert(this, getResources().getString(R.string.login_error), errorCode);
+            UiUtils2.showAlertDialog(this, getResources().getString(R.string.login_error), errorCode);
     }
 
     /**
@@ -108,8 +108,8 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
         String sessionToken = responseData.getSessionToken();
         AppPreferences.getInstance().putString(this, "session_token", sessionToken);
 
-        LoginResponse.LoginResponseData.LoginTwoFactorInfo twoFactorInfo = responseData.getTwoFactorInfo();
-        if (!twoFactorInfo.isEnabled()) {
+        LoginResponse.LoginResponseData.LoginTwoFactorInfo twoFactorInfo = responseData.getTwoFactor();
+        if (!twoFactorInfo.isTwoFactorRequired()) {
             // When reopened from background, no new screen starts, and finish() returns to
             // whatever lies beneath.
             if (!fromBackground) {
@@ -188,7 +188,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void showFieldError(EditText editText, String errorMessage, TextInputLayout textInputLayout) {
+    public void validateField(EditText editText, String errorMessage, TextInputLayout textInputLayout) {
         if (editText.getText().toString().isEmpty()) {
             textInputLayout.setErrorEnabled(true);
             textInputLayout.setError(errorMessage);

@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         nextText.setOnClickListener(this);
 
         viewPager = (ViewPager) findViewById(R.id.registration_viewpager);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
 
         dotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
 
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Drawable rightArrowDrawable = drawableManager.getDrawable(this, R.drawable.ic_navigate_next_black_24px);
         nextText.setCompoundDrawablesWithIntrinsicBounds(null, null, rightArrowDrawable, null);
 
-        pagerAdapter = new RegistrationPagerAdapter(C());
+        pagerAdapter = new RegistrationPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         setupDots();
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void k(int i) {
+    public void onPageSelected(int i) {
         int pageSize = pagerAdapter.getCount();
         for (int j = 0; j < pageSize; j++) {
             dots[j].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.nonselecteditem_dot));
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void g(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -173,7 +173,7 @@ public class TwoFactorAuthActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showFieldError(EditText editText, String errorMessage, TextInputLayout textInputLayout) {
+    public void validateField(EditText editText, String errorMessage, TextInputLayout textInputLayout) {
         // This checks codeInput rather than the editText argument, since it is the only watched
         // field.
         if (codeInput.getText().toString().isEmpty()) {

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.zaldatro.app.StyleableAttrs;
 import com.zaldatro.app.utils.TypefaceHelper;
@@ -16,7 +16,7 @@ import com.zaldatro.app.utils.UiUtils;
 /**
  * Text color, size and padding are set in code, so they override the same attributes given in XML.
  */
-public class CustomButtonView extends f_2 {
+public class CustomButtonView extends AppCompatButton {
 
     private int textSize = 14;
 

@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.google.android.material.textfield.c_2;
+import com.google.android.material.textfield.TextInputEditText;
 import com.zaldatro.app.StyleableAttrs;
 import com.zaldatro.app.utils.TypefaceHelper;
 import com.zaldatro.app.utils.TypefaceHelper.FontStyle;
 
-public class CustomEditText extends c_2 {
+public class CustomEditText extends TextInputEditText {
 
     private int textSize = 16;
 

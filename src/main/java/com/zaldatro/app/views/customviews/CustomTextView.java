@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zaldatro.app.StyleableAttrs;
 import com.zaldatro.app.utils.TypefaceHelper;
 import com.zaldatro.app.utils.TypefaceHelper.FontStyle;
 
-public class CustomTextView extends x {
+public class CustomTextView extends AppCompatTextView {
 
     private Context context;
 

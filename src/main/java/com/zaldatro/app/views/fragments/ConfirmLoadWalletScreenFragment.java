@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.data.response.PaymentMethodEvent;
 import com.zaldatro.app.presenter.ConfirmLoadWalletPresenter;
-import com.zaldatro.app.utils.AppPreferences;
+import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.views.activity.DashboardActivity;
 
@@ -119,7 +119,7 @@ public class ConfirmLoadWalletScreenFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(false);
         ((DashboardActivity)getActivity()).setToolbarTitle(getString(R.string.confirm_load_your_wallet));
-        ((DashboardActivity)getActivity()).enableBackNavigation();
+        ((DashboardActivity)getActivity()).showBackNavigation();
         // Records which screen is in front under the "currentFragment" key.
         AppPreferences.getInstance().putString(getContext(), "currentFragment", FragmentTags.CONFIRM_LOAD_WALLET);
         loadUserSession();
@@ -150,7 +150,7 @@ public class ConfirmLoadWalletScreenFragment extends Fragment {
     public void clickOnAmendButton(){
         // Sets the amend flag; confirmLoadWallet resets it to the empty string resource.
         AppPreferences.getInstance().putString(getContext(),"amendLoadWallet", "amendLoadWallet");
-        ((DashboardActivity)getActivity()).addFragmentWithBackStack
+        ((DashboardActivity)getActivity()).addFragmentToBackStack
                 (LoadWalletScreenFragment.newInstance(),FragmentTags.WALLET);
     }
 
@@ -170,7 +170,7 @@ public class ConfirmLoadWalletScreenFragment extends Fragment {
                 currencyCode,
                 amount, paymentMethodId,
                 paymentMethodName);
-        ((DashboardActivity)getActivity()).showFragment(fragment,FragmentTags.LOAD_PAYMENT_WALLET,true);
+        ((DashboardActivity)getActivity()).addFragment(fragment,FragmentTags.LOAD_PAYMENT_WALLET,true);
     }
 
 }

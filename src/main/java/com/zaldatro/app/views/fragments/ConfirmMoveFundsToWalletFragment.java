@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.data.response.MoveFundsEvent;
 import com.zaldatro.app.presenter.ConfirmMoveFundsPresenter;
-import com.zaldatro.app.utils.AppPreferences;
+import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.views.activity.DashboardActivity;
 
@@ -120,7 +120,7 @@ public class ConfirmMoveFundsToWalletFragment extends Fragment {
         // reloads everything from the arguments.
         setRetainInstance(false);
         ((DashboardActivity)getActivity()).setToolbarTitle(getString(R.string.confirm_funds_move));
-        ((DashboardActivity)getActivity()).enableBackNavigation();
+        ((DashboardActivity)getActivity()).showBackNavigation();
         AppPreferences.getInstance().putString(getContext(),"currentFragment", FragmentTags.CONFIRM_MOVE_FUNDS);
         moveFundsPresenter = new ConfirmMoveFundsPresenter(this, mViewGroup);
         loadUserSession();
@@ -161,7 +161,7 @@ public class ConfirmMoveFundsToWalletFragment extends Fragment {
         for(int i = 0 ; i < fm.getBackStackEntryCount(); i++){
             fm.popBackStack();
         }
-        ((DashboardActivity)getActivity()).replaceFragment(
+        ((DashboardActivity)getActivity()).showFragment(
                 WalletScreenFragment.newInstance(),
                 FragmentTags.WALLET);
     }
@@ -170,7 +170,7 @@ public class ConfirmMoveFundsToWalletFragment extends Fragment {
     public void onClickAmend(){
         // Sets the amend flag; onClickConfirmMoveFunds resets it to the empty string resource.
         AppPreferences.getInstance().putString(getContext(),"amendConfirmMoveFunds", "amendMoveFunds");
-        ((DashboardActivity)getActivity()).addFragmentWithBackStack
+        ((DashboardActivity)getActivity()).addFragmentToBackStack
                 (MoveFundsBetweenWalletsFragment.newInstance(),FragmentTags.MOVE_FUNDS);
     }
 

@@ -22,7 +22,7 @@ import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.data.response.PaymentDetailsEvent;
 import com.zaldatro.app.data.response.WalletBalanceEvent;
 import com.zaldatro.app.presenter.LoadPaymentWalletPresenter;
-import com.zaldatro.app.utils.AppPreferences;
+import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.views.activity.DashboardActivity;
 
@@ -117,7 +117,7 @@ public class LoadPaymentWalletScreenFragment extends Fragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(false);
-        ((DashboardActivity)getActivity()).enableBackNavigation();
+        ((DashboardActivity)getActivity()).showBackNavigation();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class LoadPaymentWalletScreenFragment extends Fragment implements View.On
 
     @OnClick
     public void goToWallet(){
-        ((DashboardActivity)getActivity()).replaceFragment(
+        ((DashboardActivity)getActivity()).showFragment(
                 WalletScreenFragment.newInstance(),
                 FragmentTags.WALLET);
     }
@@ -282,7 +282,7 @@ public class LoadPaymentWalletScreenFragment extends Fragment implements View.On
             // Tapping does nothing until a payment link has arrived.
             if (paymentLink != null) {
                 Fragment fragment = VyneResponseFragment.newInstance(paymentLink, "Wallet");
-                ((DashboardActivity) getActivity()).showFragment(fragment, FragmentTags.VYNE_RESPONSE, true);
+                ((DashboardActivity) getActivity()).addFragment(fragment, FragmentTags.VYNE_RESPONSE, true);
             }
         }
     }

@@ -31,7 +31,7 @@ public class LoadPaymentWalletScreenFragment_ViewBinding implements Unbinder {
 
         // The quoted string is used only in the failure message, to name the field that could not
         // be bound.
-        target.mMyWalletRef = Utils.findRequiredViewAsType(source, R.id.my_wallet_value, "field 'mMyWalletRef'", TextView.class);
+        target.mMyWalletRef = Utils.findRequiredViewAsType(source, R.id.my_wallet_ref_value, "field 'mMyWalletRef'", TextView.class);
         target.mCurrentBalance = Utils.findRequiredViewAsType(source, R.id.current_balance_value, "field 'mCurrentBalance'", TextView.class);
         target.mAmountDue = Utils.findRequiredViewAsType(source, R.id.amount_due_value, "field 'mAmountDue'", TextView.class);
         target.mCharges = Utils.findRequiredViewAsType(source, R.id.charges_value, "field 'mCharges'", TextView.class);
@@ -48,7 +48,7 @@ public class LoadPaymentWalletScreenFragment_ViewBinding implements Unbinder {
         // Declared as ViewGroup, so root_view may be any container type in the layout.
         target.mViewGroup = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mViewGroup'", ViewGroup.class);
 
-        target.paymentInfo = Utils.findRequiredViewAsType(source, R.id.paymentInfo, "field 'paymentInfo'", LinearLayout.class);
+        target.paymentInfo = Utils.findRequiredViewAsType(source, R.id.payment_info, "field 'paymentInfo'", LinearLayout.class);
         target.paymentInfo1 = Utils.findRequiredViewAsType(source, R.id.payment_info1, "field 'paymentInfo1'", TextView.class);
         target.paymentInfo1Value = Utils.findRequiredViewAsType(source, R.id.payment_info1_value, "field 'paymentInfo1Value'", TextView.class);
         target.paymentInfo2 = Utils.findRequiredViewAsType(source, R.id.payment_info2, "field 'paymentInfo2'", TextView.class);
@@ -79,4 +79,39 @@ public class LoadPaymentWalletScreenFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        LoadPaymentWalletScreenFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMyWalletRef = null;
+        target.mCurrentBalance = null;
+        target.mAmountDue = null;
+        target.mCharges = null;
+        target.mLoadAmount = null;
+        target.mPaymentMethod = null;
+        target.mNewBalanceValue = null;
+        target.mPaymentInstructions = null;
+        target.mCurrentBalanceValute = null;
+        target.mAmountDueValute = null;
+        target.mChargesValute = null;
+        target.mLoadAmountValute = null;
+        target.mNewbalanceValute = null;
+        target.mPaymentMessage = null;
+        target.mViewGroup = null;
+        target.paymentInfo = null;
+        target.paymentInfo1 = null;
+        target.paymentInfo1Value = null;
+        target.paymentInfo2 = null;
+        target.paymentInfo2Value = null;
+        target.paymentInfo3 = null;
+        target.paymentInfo3Value = null;
+        target.mCustomMessage = null;
+
+        goToDashboardView.setOnClickListener(null);
+        goToDashboardView = null;
+        fundWalletView.setOnClickListener(null);
+        fundWalletView = null;
+    }
 }

@@ -23,20 +23,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.a.g;
-import c.c.a.a.m.a_2;
+import com.github.vivchar.rendererrecyclerviewadapter.RendererRecyclerViewAdapter;
+import com.github.vivchar.rendererrecyclerviewadapter.ViewModel;
+import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewBinder;
+import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewFinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.models.items.FooterCell;
 import com.zaldatro.app.models.items.HeaderItem2;
 import com.zaldatro.app.models.items.WalletItem;
-import com.zaldatro.app.models.responses.WalletBalanceEvent;
+import com.zaldatro.app.data.response.WalletBalanceEvent;
 import com.zaldatro.app.models.responses.WalletsResponse;
 import com.zaldatro.app.models.responses.PaymentMethodsResponse.PaymentMethodsData.PaymentMethod;
-import com.zaldatro.app.presenters.LoadWalletPresenter;
+import com.zaldatro.app.presenter.LoadWalletPresenter;
 import com.zaldatro.app.preferences.AppPreferences;
-import com.zaldatro.app.utils.FragmentTags;
+import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.utils.UiUtils2;
 import com.zaldatro.app.views.activity.DashboardActivity;
 import com.zaldatro.app.views.customviews.CustomButtonView;
@@ -68,13 +70,13 @@ public class LoadWalletScreenFragment extends Fragment implements
 
     Spinner paymentSpinner;
 
-    private g adapter;
+    private RendererRecyclerViewAdapter adapter;
 
     private HeaderItem2 walletHeaderCell;
 
     private FooterCell footerCell;
 
-    private ArrayList<c.c.a.a.i> cells = new ArrayList<>();
+    private ArrayList<ViewModel> cells = new ArrayList<>();
 
     private ArrayList<WalletItem> walletViewModels = new ArrayList<>();
 
@@ -133,25 +135,25 @@ public class LoadWalletScreenFragment extends Fragment implements
     }
 
     @Override
-    public void B0(Bundle savedInstanceState) {
-        super.B0(savedInstanceState);
-        ((DashboardActivity) x()).setToolbarTitle(b0(R.string.load_your_wallet));
-        ((DashboardActivity) x()).enableBackNavigation();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((DashboardActivity) getActivity()).setToolbarTitle(getString(R.string.load_your_wallet));
+        ((DashboardActivity) getActivity()).showBackNavigation();
         // This must run before the presenter calls below, which need userName and sessionToken.
         loadUserSession();
         // Creates the adapter that F0 attaches to the list.
         setupAdapters();
-        AppPreferences.getInstance().putString(E(), "currentFragment", FragmentTags.LOAD_WALLET);
+        AppPreferences.getInstance().putString(getContext(), "currentFragment", FragmentTags.LOAD_WALLET);
         presenter = new LoadWalletPresenter(this, mViewGroup);
         presenter.loadWallets(userName, sessionToken);
         presenter.loadPaymentMethods(userName, sessionToken);
     }
 
     private void loadUserSession() {
-        userName = AppPreferences.getInstance().getString(E(), "user_name");
-        sessionToken = AppPreferences.getInstance().getString(E(), "session_token");
-        savedWalletViewModels = AppPreferences.getList(x(), "walletViewModels");
-        amountValue = AppPreferences.getInstance().getString(E(), "amountValue");
+        userName = AppPreferences.getInstance().getString(getContext(), "user_name");
+        sessionToken = AppPreferences.getInstance().getString(getContext(), "session_token");
+        savedWalletViewModels = AppPreferences.getList(getActivity(), "walletViewModels");
+        amountValue = AppPreferences.getInstance().getString(getContext(), "amountValue");
     }
 
 
@@ -168,7 +170,7 @@ public class LoadWalletScreenFragment extends Fragment implements
     }
 
     @Override
-    public View F0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_load_wallet_screen, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -176,32 +178,32 @@ public class LoadWalletScreenFragment extends Fragment implements
         // paymentMethodName.
         loadSavedSelections();
 
-        footerCell = new FooterCell(b0(R.string.load_wallet));
+        footerCell = new FooterCell(getString(R.string.load_wallet));
         walletHeaderCell = new HeaderItem2(currencyName, paymentMethodName);
         cells.add(walletHeaderCell);
 
-        mScrollableLoadWalletScreen.setLayoutManager(new LinearLayoutManager(x()));
+        mScrollableLoadWalletScreen.setLayoutManager(new LinearLayoutManager(getActivity()));
         mScrollableLoadWalletScreen.setAdapter(adapter);
-        adapter.R(cells);
-        adapter.g();
+        adapter.setItems(cells);
+        adapter.notifyDataSetChanged();
 
         mScrollableLoadWalletScreen.setOnTouchListener((v, event) -> onTouchDismissKeyboard(v, event));
 
         return rootView;
     }
 
-    private void bindCurrencyCell(HeaderItem2 item, c.c.a.a.m.b_2 holder, List payloads) {
+    private void bindCurrencyCell(HeaderItem2 item, ViewFinder holder, List payloads) {
         bindAmountField(holder);
 
-        currencySpinner = (Spinner) holder.e(R.id.spinner_currency);
-        paymentSpinner = (Spinner) holder.e(R.id.payment_spinner);
+        currencySpinner = (Spinner) holder.find(R.id.spinner_currency);
+        paymentSpinner = (Spinner) holder.find(R.id.payment_spinner);
 
-        holder.b(R.id.first_picker_label, R.string.currency);
-        holder.b(R.id.second_picker_label, R.string.payment_method);
+        holder.setText(R.id.first_picker_label, R.string.currency);
+        holder.setText(R.id.second_picker_label, R.string.payment_method);
     }
 
-    private void bindAmountField(c.c.a.a.m.b_2 holder) {
-        amountEditText = (EditText) holder.e(R.id.load_amount);
+    private void bindAmountField(ViewFinder holder) {
+        amountEditText = (EditText) holder.find(R.id.load_amount);
 
         if (!amountInitialized) {
             // flowType and amountValue must be non-null here. A saved amount is restored only in
@@ -247,32 +249,32 @@ public class LoadWalletScreenFragment extends Fragment implements
                             // The task runs on the timer's own thread. This hop moves the field
                             // updates, the presenter call and the preference write onto the UI
                             // thread.
-                            x().runOnUiThread(() -> {
+                            getActivity().runOnUiThread(() -> {
                                 // Text that does not parse as a float throws here.
                                 amount = s.toString().isEmpty() ? 0 : Float.parseFloat(s.toString());
                                 amountValue = s.toString();
                                 presenter.loadCharges(userName, sessionToken, currencyCode, amount, paymentMethodId);
-                                AppPreferences.getInstance().putString(x(), "amountValue", s.toString());
+                                AppPreferences.getInstance().putString(getActivity(), "amountValue", s.toString());
                             });
                         }
                     }, debounceMillis);
                 }
 
                 if (!input.isEmpty()) {
-                    UiUtils2.clearFieldError(amountLayout);
+                    UiUtils2.clearInputError(amountLayout);
                 }
             }
         });
 
-        amountLayout = (TextInputLayout) holder.e(R.id.layout_load_amount);
+        amountLayout = (TextInputLayout) holder.find(R.id.layout_load_amount);
 
     }
 
-    private void bindFooterCell(FooterCell item, c.c.a.a.m.b_2 holder, List payloads) {
-        holder.a(R.id.load_wallet, item.getTitle());
-        holder.c(R.id.load_wallet, view -> onLoadClicked(view));
+    private void bindFooterCell(FooterCell item, ViewFinder holder, List payloads) {
+        holder.setText(R.id.load_wallet, item.getTitle());
+        holder.setOnClickListener(R.id.load_wallet, view -> onLoadClicked(view));
 
-        loadWalletButton = (CustomButtonView) holder.e(R.id.load_wallet);
+        loadWalletButton = (CustomButtonView) holder.find(R.id.load_wallet);
     }
 
     private void onLoadClicked(View view) {
@@ -286,19 +288,19 @@ public class LoadWalletScreenFragment extends Fragment implements
 
         // Any amount whose first character is '0' is rejected. That covers "0" and also "0.5".
         if (amountEditText.getText().toString().isEmpty() || String.valueOf(amoundDecimalPosition).equals("0")) {
-            UiUtils2.showFieldError(amountLayout, b0(R.string.enter_amount_validation), x());
+            UiUtils2.showInputError(amountLayout, getString(R.string.enter_amount_validation), getActivity());
         } else {
             // The total to pay is the saved amount plus the currency fee: amountValue "150" with
             // fee "2.5" gives 152.5. fee must already have been set by the currency listener.
             Float amountToPaid = Float.parseFloat(amountValue) + Float.parseFloat(fee);
-            ((DashboardActivity) Objects.requireNonNull(x())).showFragment(ConfirmLoadWalletScreenFragment.newInstance(currencyCode, Float.parseFloat(amountValue), paymentMethodId,
+            ((DashboardActivity) Objects.requireNonNull(getActivity())).showFragment(ConfirmLoadWalletScreenFragment.newInstance(currencyCode, Float.parseFloat(amountValue), paymentMethodId,
                             paymentMethodName, String.valueOf(amountToPaid), amountDue),
                     FragmentTags.CONFIRM_LOAD_WALLET);
         }
     }
 
     private boolean onTouchDismissKeyboard(View view, MotionEvent event) {
-        hideKeyboard(x());
+        hideKeyboard(getActivity());
         // Returning false leaves the touch unconsumed, so the list still scrolls and receives
         // taps.
         return false;
@@ -306,20 +308,20 @@ public class LoadWalletScreenFragment extends Fragment implements
 
     private void onAmountFocusChanged(View view, boolean b) {
         if (b) {
-            ((InputMethodManager) x().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
         }
     }
 
     public void showMessage(String message) {
-        UiUtils2.hideLoading(x());
-        UiUtils2.showMessage(mViewGroup, message);
+        UiUtils2.hideLoading(getActivity());
+        UiUtils2.showSnackbar(mViewGroup, message);
     }
 
 
     public void onWalletLoaded(WalletBalanceEvent walletBalanceEvent) {
 
         // This local list shadows the field, so the rows are rebuilt into a fresh list.
-        ArrayList<c.c.a.a.i> cells = new ArrayList<>();
+        ArrayList<ViewModel> cells = new ArrayList<>();
 
         if (loadWalletButton != null) {
             loadWalletButton.setEnabled(true);
@@ -338,7 +340,7 @@ public class LoadWalletScreenFragment extends Fragment implements
 
         // The prompt text means no method was saved, so the first method is used. The list must be
         // non-empty in that case.
-        if (paymentMethodName.equals(b0(R.string.select_payment_method))) {
+        if (paymentMethodName.equals(getString(R.string.select_payment_method))) {
             paymentMethodName = this.paymentMethods.get(0).getName();
         }
 
@@ -379,8 +381,8 @@ public class LoadWalletScreenFragment extends Fragment implements
 
         cells.addAll(walletViewModels);
         cells.add(footerCell);
-        adapter.R(cells);
-        adapter.g();
+        adapter.setItems(cells);
+        adapter.notifyDataSetChanged();
     }
 
     private void populatePaymentSpinner(ArrayList<PaymentMethod> paymentMethods) {
@@ -390,7 +392,7 @@ public class LoadWalletScreenFragment extends Fragment implements
             spinnerList.add(pm.getName());
         }
 
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(x()), android.R.layout.simple_spinner_item, spinnerList);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_spinner_item, spinnerList);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         paymentSpinner.setAdapter(spinnerAdapter);
         setPaymentListener();
@@ -406,7 +408,7 @@ public class LoadWalletScreenFragment extends Fragment implements
             spinnerList.add(pm.getCurrency() + "(" + pm.getFee() + ")");
         }
 
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(x(), android.R.layout.simple_spinner_item, spinnerList);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, spinnerList);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         currencySpinner.setAdapter(spinnerAdapter);
         setCurrencyListener();
@@ -418,7 +420,7 @@ public class LoadWalletScreenFragment extends Fragment implements
     }
 
     private void setupAdapters() {
-        adapter = new g();
+        adapter = new RendererRecyclerViewAdapter();
         registerHeaderCell();
         registerChargesCell();
         registerFooterCell();
@@ -441,7 +443,7 @@ public class LoadWalletScreenFragment extends Fragment implements
                     }
                 }
 
-                AppPreferences.getInstance().putString(x(), "walletPaymentMethodName", paymentMethodName);
+                AppPreferences.getInstance().putString(getActivity(), "walletPaymentMethodName", paymentMethodName);
 
                 // Unlike the currency listener, this one requests charges even when
                 // paymentMethodId is 0.
@@ -471,7 +473,7 @@ public class LoadWalletScreenFragment extends Fragment implements
                 // The whole item text, e.g. "GBP(2.5)", is stored, so that getPosition in
                 // populateCurrencySpinner can match it again. The currencyCode field holds only
                 // the three letters.
-                AppPreferences.getInstance().putString(x(), "currencyCode", selectedCurrencyCode);
+                AppPreferences.getInstance().putString(getActivity(), "currencyCode", selectedCurrencyCode);
 
                 // Charges are requested only once a payment method id has been resolved.
                 if (paymentMethodId != 0) {
@@ -486,26 +488,26 @@ public class LoadWalletScreenFragment extends Fragment implements
     }
 
     private void registerChargesCell() {
-        adapter.N(new a_2<>(R.layout.load_wallet_charges_cell, WalletItem.class, (item, holder, payloads) -> {
-            holder.a(R.id.chares_value, item.getCharges())
-                    .a(R.id.amount_due_value, item.getAmountDue());
+        adapter.registerRenderer(new ViewBinder<>(R.layout.load_wallet_charges_cell, WalletItem.class, (item, holder, payloads) -> {
+            holder.setText(R.id.chares_value, item.getCharges())
+                    .setText(R.id.amount_due_value, item.getAmountDue());
         }));
     }
 
     private void registerHeaderCell() {
-        adapter.N(new a_2<>(R.layout.load_your_wallet_move_funds_first_section_item, HeaderItem2.class, (item, holder, payloads) -> {
+        adapter.registerRenderer(new ViewBinder<>(R.layout.load_your_wallet_move_funds_first_section_item, HeaderItem2.class, (item, holder, payloads) -> {
             bindCurrencyCell(item, holder, payloads);
         }));
     }
 
     private void registerFooterCell() {
-        adapter.N(new a_2<>(R.layout.default_recycler_view_footer_item, FooterCell.class, (item, holder, payloads) -> {
+        adapter.registerRenderer(new ViewBinder<>(R.layout.default_recycler_view_footer_item, FooterCell.class, (item, holder, payloads) -> {
             bindFooterCell(item, holder, payloads);
         }));
     }
 
 
-    private void refreshWalletCells(ArrayList<c.c.a.a.i> cells, String amountDue, String charges) {
+    private void refreshWalletCells(ArrayList<ViewModel> cells, String amountDue, String charges) {
         cells.add(walletHeaderCell);
         WalletItem walletItem = new WalletItem(amountDue, charges);
         // Replaces the first row, which onWalletsLoaded guarantees exists. The rows are saved so
@@ -513,36 +515,36 @@ public class LoadWalletScreenFragment extends Fragment implements
         walletViewModels.set(0, walletItem);
         cells.addAll(walletViewModels);
         cells.add(footerCell);
-        AppPreferences.getInstance().putList(x(), "walletViewModels", walletViewModels);
-        adapter.R(cells);
-        adapter.x();
+        AppPreferences.getInstance().putList(getActivity(), "walletViewModels", walletViewModels);
+        adapter.setItems(cells);
+        adapter.notifyDataSetChanged();
         // The focus listener is attached again on every refresh.
         amountEditText.setOnFocusChangeListener((view, b) -> onAmountFocusChanged(view, b));
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
 
         // The preference key and the value compared against it elsewhere are both
         // "amendLoadWallet".
-        flowType = AppPreferences.getInstance().getString(E(), "amendLoadWallet");
+        flowType = AppPreferences.getInstance().getString(getContext(), "amendLoadWallet");
         loadUserSession();
     }
 
     private void loadSavedSelections() {
-        currencyName = AppPreferences.getInstance().getString(E(), "currencyName");
+        currencyName = AppPreferences.getInstance().getString(getContext(), "currencyName");
 
-        paymentMethodName = AppPreferences.getInstance().getString(E(), "walletPaymentMethodName");
-        currencyCode = AppPreferences.getInstance().getString(E(), "currencyCode");
+        paymentMethodName = AppPreferences.getInstance().getString(getContext(), "walletPaymentMethodName");
+        currencyCode = AppPreferences.getInstance().getString(getContext(), "currencyCode");
 
         // Empty saved values fall back to the prompt strings. onPaymentMethodsLoaded treats the
         // payment prompt as "no choice yet".
         if (currencyName.isEmpty())
-            currencyName = b0(R.string.select_currency);
+            currencyName = getString(R.string.select_currency);
 
         if (paymentMethodName.isEmpty())
-            paymentMethodName = b0(R.string.select_payment_method);
+            paymentMethodName = getString(R.string.select_payment_method);
 
     }
 

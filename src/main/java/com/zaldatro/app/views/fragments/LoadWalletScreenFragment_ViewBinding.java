@@ -23,4 +23,14 @@ public class LoadWalletScreenFragment_ViewBinding implements Unbinder {
     target.mViewGroup = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mViewGroup'", ViewGroup.class);
     target.mScrollableLoadWalletScreen = Utils.findRequiredViewAsType(source, R.id.scrollable_load_wallet_screen, "field 'mScrollableLoadWalletScreen'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    LoadWalletScreenFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewGroup = null;
+    target.mScrollableLoadWalletScreen = null;
+  }
 }

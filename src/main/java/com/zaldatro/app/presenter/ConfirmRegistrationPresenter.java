@@ -1,0 +1,68 @@
+package com.zaldatro.app.presenter;
+
+import android.view.View;
+
+import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.data.model.RegistrationResponse;
+import com.zaldatro.app.views.activity.ConfirmRegistrationActivity;
+
+/**
+ * Confirms a pending registration with its email and SMS codes, and asks for a new SMS code.
+ */
+public class ConfirmRegistrationPresenter {
+
+    private final ConfirmRegistrationActivity screen;
+    private final View view;
+
+    public ConfirmRegistrationPresenter(ConfirmRegistrationActivity screen, View view) {
+        this.screen = screen;
+        this.view = view;
+    }
+
+    /**
+     * A refusal goes to showRegistrationError, which reads data.errors; a refusal without that
+     * list shows just the server's message.
+     */
+    public void confirmRegistration(String email, String emailCode, String smsCode, String pin, String language) {
+        ApiClient.post("register/confirm", ScreenCallback.form("email", email, "emailCode", emailCode,
+                        "smsCode", smsCode, "pin", pin == null ? "" : pin, "language", language),
+                RegistrationResponse.class, new ScreenCallback<RegistrationResponse>(view) {
+                    @Override
+                    void onAnswer(RegistrationResponse response) {
+                        screen.onRegistrationSuccess(response);
+                    }
+
+                    @Override
+                    void onRefusal(RegistrationResponse response) {
+                        if (response.getData() != null && response.getData().getErrors() != null) {
+                            screen.showRegistrationError(response);
+                        } else {
+                            onError(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    void onError(String message) {
+                        screen.showErrorMessage(message);
+                    }
+                });
+    }
+
+    /**
+     * Success and refusal alike show the server's message ("A new code has been sent" or why not).
+     */
+    public void resendCode(String email) {
+        ApiClient.post("register/resend", ScreenCallback.form("email", email),
+                RegistrationResponse.class, new ScreenCallback<RegistrationResponse>(view) {
+                    @Override
+                    void onAnswer(RegistrationResponse response) {
+                        screen.showErrorMessage(response.getMessage());
+                    }
+
+                    @Override
+                    void onError(String message) {
+                        screen.showErrorMessage(message);
+                    }
+                });
+    }
+}

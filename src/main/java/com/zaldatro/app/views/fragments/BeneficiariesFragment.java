@@ -1,0 +1,16 @@
+package com.zaldatro.app.views.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A section of the full app that this build only names.
+ */
+public class BeneficiariesFragment extends Fragment {
+
+    public static BeneficiariesFragment newInstance() {
+        return new BeneficiariesFragment();
+    }
+
+    public void refreshBeneficiaries() {
+    }
+}

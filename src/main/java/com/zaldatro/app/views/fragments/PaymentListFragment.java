@@ -1,0 +1,15 @@
+package com.zaldatro.app.views.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A section of the full app that this build only names.
+ */
+public class PaymentListFragment extends Fragment {
+
+    public void resetState() {
+    }
+
+    public void refresh() {
+    }
+}

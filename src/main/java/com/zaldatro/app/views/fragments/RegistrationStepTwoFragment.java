@@ -1,0 +1,164 @@
+package com.zaldatro.app.views.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.zaldatro.app.BAExchange.live.R;
+import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.data.model.RegistrationResponse;
+import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.views.activity.ConfirmRegistrationActivity;
+import com.zaldatro.app.views.activity.RegisterActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Last page of the registration wizard: mobile number and password. Its button sends the whole
+ * registration and, once accepted, opens the code confirmation screen.
+ */
+public class RegistrationStepTwoFragment extends Fragment {
+
+    private EditText mobileInput;
+    private EditText passwordInput;
+    private EditText confirmPasswordInput;
+    private TextInputLayout mobileLayout;
+    private TextInputLayout passwordLayout;
+    private TextInputLayout confirmPasswordLayout;
+    private View registerButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_registration_step_two, container, false);
+        mobileInput = view.findViewById(R.id.reg_mobile);
+        passwordInput = view.findViewById(R.id.reg_password);
+        confirmPasswordInput = view.findViewById(R.id.reg_confirm_password);
+        mobileLayout = view.findViewById(R.id.reg_mobile_layout);
+        passwordLayout = view.findViewById(R.id.reg_password_layout);
+        confirmPasswordLayout = view.findViewById(R.id.reg_confirm_password_layout);
+        registerButton = view.findViewById(R.id.reg_register_button);
+        registerButton.setOnClickListener(v -> register());
+        return view;
+    }
+
+    /**
+     * Marks every failing field, checked bottom to top so the focus ends on the first failing
+     * one. When all pass, "mobile" and "password" go into the activity's registration data.
+     */
+    public boolean validateFields() {
+        String mobile = mobileInput.getText().toString().trim();
+        String password = passwordInput.getText().toString();
+        String confirmPassword = confirmPasswordInput.getText().toString();
+
+        boolean valid;
+        if (confirmPassword.isEmpty()) {
+            valid = check(confirmPasswordLayout, false, R.string.confirm_password_empty);
+        } else {
+            valid = check(confirmPasswordLayout, confirmPassword.equals(password), R.string.confirm_password_validation);
+        }
+        if (password.isEmpty()) {
+            valid &= check(passwordLayout, false, R.string.enterPassword);
+        } else {
+            valid &= check(passwordLayout, UiUtils2.isValidPassword(password), R.string.password_validation);
+        }
+        valid &= check(mobileLayout, !mobile.isEmpty(), R.string.reg_mobile_validation);
+
+        if (valid) {
+            Map<String, String> registrationData = ((RegisterActivity) requireActivity()).getRegistrationData();
+            registrationData.put("mobile", mobile);
+            registrationData.put("password", password);
+        }
+        return valid;
+    }
+
+    private boolean check(TextInputLayout layout, boolean ok, int messageId) {
+        if (ok) {
+            UiUtils2.clearInputError(layout);
+        } else {
+            UiUtils2.showInputError(layout, getString(messageId), getContext());
+        }
+        return ok;
+    }
+
+    private void register() {
+        UiUtils2.logEvent(getContext(), "REGISTRATION_REGISTER_CLICKED", "", "");
+        if (!validateFields() || !stepOneValid()) {
+            return;
+        }
+        UiUtils2.hideKeyboard(getActivity());
+
+        RegisterActivity activity = (RegisterActivity) requireActivity();
+        Map<String, String> fields = new HashMap<>(activity.getRegistrationData());
+        fields.put("registrationType", activity.getRegistrationType());
+        fields.put("agentDomain", activity.getAgentDomain());
+        final String email = fields.get("email");
+
+        registerButton.setEnabled(false);
+        ApiClient.post("register", fields, RegistrationResponse.class, new ApiClient.Callback<RegistrationResponse>() {
+            @Override
+            public void onSuccess(RegistrationResponse response) {
+                if (getView() == null) return;
+                registerButton.setEnabled(true);
+                RegistrationResponse.RegistrationData data = response.getData();
+                Intent intent = new Intent(getActivity(), ConfirmRegistrationActivity.class);
+                intent.putExtra("email", email);
+                intent.putExtra("email_verification_code", data != null && data.isEmailVerificationCode());
+                intent.putExtra("sms_verification_code", data != null && data.isSmsVerificationCode());
+                startActivity(intent);
+            }
+
+            @Override
+            public void onRefused(RegistrationResponse response) {
+                if (getView() == null) return;
+                registerButton.setEnabled(true);
+                UiUtils2.showSnackbar(getView(), firstError(response));
+            }
+
+            @Override
+            public void onFailure(String message) {
+                if (getView() == null) return;
+                registerButton.setEnabled(true);
+                UiUtils2.showSnackbar(getView(), message);
+            }
+        });
+    }
+
+    /**
+     * The first page can be left by swiping instead of Next, so it is checked again before
+     * sending; when it fails the wizard goes back to it, where its errors show.
+     */
+    private boolean stepOneValid() {
+        for (Fragment fragment : getParentFragmentManager().getFragments()) {
+            if (fragment instanceof RegistrationStepOneFragment
+                    && !((RegistrationStepOneFragment) fragment).validateFields()) {
+                ViewPager viewPager = requireActivity().findViewById(R.id.registration_viewpager);
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(0);
+                }
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The first of the server's field errors, else its message.
+     */
+    private static String firstError(RegistrationResponse response) {
+        RegistrationResponse.RegistrationData data = response.getData();
+        ArrayList<String> errors = data == null || data.getErrors() == null ? null : data.getErrors().getMessages();
+        if (errors != null && !errors.isEmpty()) {
+            return errors.get(0);
+        }
+        return response.getMessage();
+    }
+}

@@ -1,0 +1,13 @@
+package com.zaldatro.app.views.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A section of the full app that this build only names.
+ */
+public class TermsFragment extends Fragment {
+
+    public static TermsFragment newInstance() {
+        return new TermsFragment();
+    }
+}

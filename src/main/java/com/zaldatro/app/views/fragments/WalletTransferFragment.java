@@ -1,0 +1,13 @@
+package com.zaldatro.app.views.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A section of the full app that this build only names.
+ */
+public class WalletTransferFragment extends Fragment {
+
+    public static WalletTransferFragment newInstance() {
+        return new WalletTransferFragment();
+    }
+}
