@@ -12,9 +12,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Before;
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -32,9 +34,14 @@ public abstract class AppTestSupport {
     protected static final String PASSWORD = "Passw0rd!";
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         ApiServer.start(8089).reset();
         MainControllerApplication.setSessionTimedOut(false);
+        // ButterKnife's click debouncing is one static flag, set back by a message on the main
+        // looper; a test that ends right after such a click would leave it off for the next.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds, for answers from the server. */

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,14 +17,12 @@ import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.views.activity.DashboardActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,17 +33,6 @@ abstract class WalletTestSupport extends AppTestSupport {
 
     protected ActivityController<DashboardActivity> controller;
     protected DashboardActivity dashboard;
-
-    /**
-     * ButterKnife's click debouncing is one static flag, set back by a message on the main looper;
-     * a test that ends right after such a click leaves it off for the tests after it.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Posts form fields (name, value, ...) to the stand-in server. */
     protected static JsonObject post(String path, String... fields) throws Exception {
