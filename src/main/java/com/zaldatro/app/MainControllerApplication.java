@@ -51,6 +51,8 @@ public class MainControllerApplication extends Application implements Applicatio
     public void onCreate() {
         super.onCreate();
         inactivityLimit = TimeUnit.MINUTES.toMillis(getResources().getInteger(R.integer.app_inactivity));
+        // No dashboard exists yet: the flag follows this application's count, not an earlier one's.
+        AppPreferences.getInstance().setSessionActive(false);
         registerActivityLifecycleCallbacks(this);
     }
 
@@ -67,8 +69,8 @@ public class MainControllerApplication extends Application implements Applicatio
      * Logs out and also forgets the stored user, so the login screen asks for an email again.
      */
     public void switchUser(Activity activity, ViewGroup view) {
-        AppPreferences.getInstance().putString(activity, "user_name", "");
         endSession(activity, view, false);
+        AppPreferences.getInstance().putString(activity, "user_name", "");
     }
 
     private void endSession(Activity activity, ViewGroup view, boolean showLogoutMessage) {
