@@ -11,11 +11,10 @@ import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.b.ApiClient;
 import com.zaldatro.app.b.ApiResponse;
 import com.zaldatro.app.preferences.AppPreferences;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.presenter.ScreenCallback;
 import com.zaldatro.app.views.activity.DashboardActivity;
 import com.zaldatro.app.views.activity.LoginActivity;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -75,24 +74,18 @@ public class MainControllerApplication extends Application implements Applicatio
 
     private void endSession(Activity activity, ViewGroup view, boolean showLogoutMessage) {
         AppPreferences preferences = AppPreferences.getInstance();
-        Map<String, String> fields = new HashMap<>();
-        fields.put("email", preferences.getString(activity, "user_name"));
-        fields.put("sessionToken", preferences.getString(activity, "session_token"));
+        Map<String, String> fields = ScreenCallback.form("email", preferences.getString(activity, "user_name"),
+                "sessionToken", preferences.getString(activity, "session_token"));
         preferences.putString(activity, "session_token", "");
-        ApiClient.post("logout", fields, ApiResponse.class, new ApiClient.Callback<ApiResponse>() {
+        ApiClient.post("logout", fields, ApiResponse.class, new ScreenCallback<ApiResponse>(view) {
             @Override
-            public void onSuccess(ApiResponse response) {
+            protected void onAnswer(ApiResponse response) {
                 openLogin(activity, showLogoutMessage);
             }
 
             @Override
-            public void onRefused(ApiResponse response) {
-                onFailure(response.getMessage());
-            }
-
-            @Override
-            public void onFailure(String message) {
-                UiUtils2.showSnackbar(view, message);
+            protected void onError(String message) {
+                super.onError(message);
                 openLogin(activity, showLogoutMessage);
             }
         });

@@ -5,11 +5,8 @@ import android.view.View;
 import com.zaldatro.app.b.ApiClient;
 import com.zaldatro.app.data.model.LoginResponse;
 import com.zaldatro.app.presenter.LoginPresenter;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.presenter.ScreenCallback;
 import com.zaldatro.app.views.activity.PasswordLoginActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Password login for the user already stored on the device.
@@ -25,25 +22,18 @@ public class LoginController {
     }
 
     public void login(String email, String password) {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("email", email);
-        fields.put("password", password);
-        ApiClient.post("login", fields, LoginResponse.class, new ApiClient.Callback<LoginResponse>() {
-            @Override
-            public void onSuccess(LoginResponse response) {
-                LoginPresenter.saveUserDetails(screen, response);
-                screen.onLoginSuccess(response);
-            }
+        ApiClient.post("login", ScreenCallback.form("email", email, "password", password),
+                LoginResponse.class, new ScreenCallback<LoginResponse>(view) {
+                    @Override
+                    protected void onAnswer(LoginResponse response) {
+                        LoginPresenter.saveUserDetails(screen, response);
+                        screen.onLoginSuccess(response);
+                    }
 
-            @Override
-            public void onRefused(LoginResponse response) {
-                screen.onLoginFailure(response);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                UiUtils2.showSnackbar(view, message);
-            }
-        });
+                    @Override
+                    protected void onRefusal(LoginResponse response) {
+                        screen.onLoginFailure(response);
+                    }
+                });
     }
 }

@@ -28,7 +28,7 @@ public class ConfirmLoadWalletPresenter {
                         "paymentMethodId", String.valueOf(paymentMethodId)),
                 PaymentMethodEvent.class, new ScreenCallback<PaymentMethodEvent>(fragment, view) {
                     @Override
-                    void onAnswer(PaymentMethodEvent event) {
+                    protected void onAnswer(PaymentMethodEvent event) {
                         fragment.onPaymentMethodEvent(event);
                     }
                 });

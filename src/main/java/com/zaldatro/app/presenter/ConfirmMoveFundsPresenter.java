@@ -27,7 +27,7 @@ public class ConfirmMoveFundsPresenter {
                         "fromCurrency", fromCurrency, "toCurrency", toCurrency, "amount", String.valueOf(amount)),
                 MoveFundsEvent.class, new ScreenCallback<MoveFundsEvent>(fragment, view) {
                     @Override
-                    void onAnswer(MoveFundsEvent event) {
+                    protected void onAnswer(MoveFundsEvent event) {
                         fragment.onMoveFundsCompleted(event);
                     }
                 });

@@ -20,29 +20,24 @@ public class ConfirmRegistrationPresenter {
     }
 
     /**
-     * A refusal goes to showRegistrationError, which reads data.errors; a refusal without that
-     * list shows just the server's message.
+     * A refusal goes to showRegistrationError, which reads the server's data.errors.
      */
     public void confirmRegistration(String email, String emailCode, String smsCode, String pin, String language) {
         ApiClient.post("register/confirm", ScreenCallback.form("email", email, "emailCode", emailCode,
-                        "smsCode", smsCode, "pin", pin == null ? "" : pin, "language", language),
+                        "smsCode", smsCode, "pin", pin, "language", language),
                 RegistrationResponse.class, new ScreenCallback<RegistrationResponse>(view) {
                     @Override
-                    void onAnswer(RegistrationResponse response) {
+                    protected void onAnswer(RegistrationResponse response) {
                         screen.onRegistrationSuccess(response);
                     }
 
                     @Override
-                    void onRefusal(RegistrationResponse response) {
-                        if (response.getData() != null && response.getData().getErrors() != null) {
-                            screen.showRegistrationError(response);
-                        } else {
-                            onError(response.getMessage());
-                        }
+                    protected void onRefusal(RegistrationResponse response) {
+                        screen.showRegistrationError(response);
                     }
 
                     @Override
-                    void onError(String message) {
+                    protected void onError(String message) {
                         screen.showErrorMessage(message);
                     }
                 });
@@ -55,12 +50,12 @@ public class ConfirmRegistrationPresenter {
         ApiClient.post("register/resend", ScreenCallback.form("email", email),
                 RegistrationResponse.class, new ScreenCallback<RegistrationResponse>(view) {
                     @Override
-                    void onAnswer(RegistrationResponse response) {
+                    protected void onAnswer(RegistrationResponse response) {
                         screen.showErrorMessage(response.getMessage());
                     }
 
                     @Override
-                    void onError(String message) {
+                    protected void onError(String message) {
                         screen.showErrorMessage(message);
                     }
                 });

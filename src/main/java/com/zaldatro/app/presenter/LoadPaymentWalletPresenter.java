@@ -29,7 +29,7 @@ public class LoadPaymentWalletPresenter {
                         "paymentMethodId", String.valueOf(paymentMethodId)),
                 WalletBalanceEvent.class, new ScreenCallback<WalletBalanceEvent>(fragment, view) {
                     @Override
-                    void onAnswer(WalletBalanceEvent event) {
+                    protected void onAnswer(WalletBalanceEvent event) {
                         fragment.showBalances(event);
                     }
                 });
@@ -40,7 +40,7 @@ public class LoadPaymentWalletPresenter {
                         "walletRef", walletRef),
                 PaymentDetailsEvent.class, new ScreenCallback<PaymentDetailsEvent>(fragment, view) {
                     @Override
-                    void onAnswer(PaymentDetailsEvent event) {
+                    protected void onAnswer(PaymentDetailsEvent event) {
                         fragment.showPaymentInstructions(event);
                     }
                 });

@@ -28,7 +28,7 @@ public class LoadWalletPresenter {
         ApiClient.post("wallets", ScreenCallback.form("email", email, "sessionToken", token),
                 WalletsResponse.class, new MessageCallback<WalletsResponse>() {
                     @Override
-                    void onAnswer(WalletsResponse response) {
+                    protected void onAnswer(WalletsResponse response) {
                         fragment.onWalletsLoaded(response.getData().getWallets());
                     }
                 });
@@ -38,7 +38,7 @@ public class LoadWalletPresenter {
         ApiClient.post("payment-methods", ScreenCallback.form("email", email, "sessionToken", token),
                 PaymentMethodsResponse.class, new MessageCallback<PaymentMethodsResponse>() {
                     @Override
-                    void onAnswer(PaymentMethodsResponse response) {
+                    protected void onAnswer(PaymentMethodsResponse response) {
                         fragment.onPaymentMethodsLoaded(response.getData().getPaymentMethods());
                     }
                 });
@@ -50,7 +50,7 @@ public class LoadWalletPresenter {
                         "paymentMethodId", String.valueOf(paymentMethodId)),
                 WalletBalanceEvent.class, new MessageCallback<WalletBalanceEvent>() {
                     @Override
-                    void onAnswer(WalletBalanceEvent event) {
+                    protected void onAnswer(WalletBalanceEvent event) {
                         fragment.onWalletLoaded(event);
                     }
                 });
@@ -66,7 +66,7 @@ public class LoadWalletPresenter {
         }
 
         @Override
-        void onError(String message) {
+        protected void onError(String message) {
             fragment.showMessage(message);
         }
     }

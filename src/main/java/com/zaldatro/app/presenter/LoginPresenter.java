@@ -29,7 +29,6 @@ public class LoginPresenter {
      */
     public static void saveUserDetails(Context context, LoginResponse response) {
         LoginResponse.LoginResponseData data = response.getData();
-        if (data == null) return;
         AppPreferences.getInstance().putString(context, "type", data.getType());
         AppPreferences.getInstance().putBoolean(context, "isVerifiedUser", data.isVerifiedUser());
         AppPreferences.getInstance().putString(context, "support_email", data.getSupportEmail());
@@ -39,13 +38,13 @@ public class LoginPresenter {
         ApiClient.post("login", ScreenCallback.form("email", email, "password", password),
                 LoginResponse.class, new ScreenCallback<LoginResponse>(view) {
                     @Override
-                    void onAnswer(LoginResponse response) {
+                    protected void onAnswer(LoginResponse response) {
                         saveUserDetails(screen, response);
                         screen.onLoginSuccess(response);
                     }
 
                     @Override
-                    void onError(String message) {
+                    protected void onError(String message) {
                         screen.showLoginError(message);
                     }
                 });

@@ -32,14 +32,12 @@ public class PasswordChangePresenter {
         ApiClient.post("password/policy", ScreenCallback.form(), PasswordPolicyResponse.class,
                 new ScreenCallback<PasswordPolicyResponse>(view) {
                     @Override
-                    void onAnswer(PasswordPolicyResponse response) {
-                        if (response.getData() != null) {
-                            passwordPolicy = response.getData().getPasswordPolicy();
-                        }
+                    protected void onAnswer(PasswordPolicyResponse response) {
+                        passwordPolicy = response.getData().getPasswordPolicy();
                     }
 
                     @Override
-                    void onError(String message) {
+                    protected void onError(String message) {
                     }
                 });
     }
@@ -65,7 +63,7 @@ public class PasswordChangePresenter {
         ApiClient.post(reset ? "password/reset" : "password/change", fields, AuthResponse.class,
                 new ScreenCallback<AuthResponse>(view) {
                     @Override
-                    void onAnswer(AuthResponse response) {
+                    protected void onAnswer(AuthResponse response) {
                         if (reset) {
                             screen.onAuthResponse(response);
                         } else {
@@ -74,12 +72,12 @@ public class PasswordChangePresenter {
                     }
 
                     @Override
-                    void onRefusal(AuthResponse response) {
+                    protected void onRefusal(AuthResponse response) {
                         screen.onPasswordChangeResponse(response);
                     }
 
                     @Override
-                    void onError(String message) {
+                    protected void onError(String message) {
                         screen.showMessage(message);
                     }
                 });

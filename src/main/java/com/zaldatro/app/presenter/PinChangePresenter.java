@@ -25,12 +25,12 @@ public class PinChangePresenter {
                         "currentPin", currentPin, "newPin", newPin),
                 PinChangeResponse.class, new ScreenCallback<PinChangeResponse>(view) {
                     @Override
-                    void onAnswer(PinChangeResponse response) {
+                    protected void onAnswer(PinChangeResponse response) {
                         screen.showSuccessAndExit();
                     }
 
                     @Override
-                    void onRefusal(PinChangeResponse response) {
+                    protected void onRefusal(PinChangeResponse response) {
                         screen.onPinChangeResponse(response);
                     }
                 });

@@ -25,13 +25,13 @@ public class PinLoginPresenter {
         ApiClient.post("login/pin", ScreenCallback.form("email", email, "pin", pin),
                 LoginResponse.class, new ScreenCallback<LoginResponse>(view) {
                     @Override
-                    void onAnswer(LoginResponse response) {
+                    protected void onAnswer(LoginResponse response) {
                         LoginPresenter.saveUserDetails(screen, response);
                         screen.onLoginSuccess(response);
                     }
 
                     @Override
-                    void onError(String message) {
+                    protected void onError(String message) {
                         UiUtils2.showSnackbar(view, message);
                         screen.resetPinDots();
                     }

@@ -17,16 +17,16 @@ import java.util.Map;
  * Built for a fragment, it drops answers that arrive once the fragment is no longer added, and
  * when the view it was given is null it shows the snackbar on the fragment's view of that moment.
  */
-abstract class ScreenCallback<T extends ApiResponse> implements ApiClient.Callback<T> {
+public abstract class ScreenCallback<T extends ApiResponse> implements ApiClient.Callback<T> {
 
     private final Fragment fragment;
     private final View view;
 
-    ScreenCallback(View view) {
+    public ScreenCallback(View view) {
         this(null, view);
     }
 
-    ScreenCallback(Fragment fragment, View view) {
+    public ScreenCallback(Fragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -35,7 +35,7 @@ abstract class ScreenCallback<T extends ApiResponse> implements ApiClient.Callba
      * Form fields from alternating names and values. Unlike Map.of it takes null values, which
      * ApiClient sends empty.
      */
-    static Map<String, String> form(String... namesAndValues) {
+    public static Map<String, String> form(String... namesAndValues) {
         Map<String, String> fields = new LinkedHashMap<>();
         for (int i = 0; i < namesAndValues.length; i += 2) {
             fields.put(namesAndValues[i], namesAndValues[i + 1]);
@@ -43,13 +43,13 @@ abstract class ScreenCallback<T extends ApiResponse> implements ApiClient.Callba
         return fields;
     }
 
-    abstract void onAnswer(T response);
+    protected abstract void onAnswer(T response);
 
-    void onRefusal(T response) {
+    protected void onRefusal(T response) {
         onError(response.getMessage());
     }
 
-    void onError(String message) {
+    protected void onError(String message) {
         UiUtils2.showSnackbar(view != null || fragment == null ? view : fragment.getView(), message);
     }
 

@@ -6,6 +6,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * A date picker dialog opened on a given date. The chosen date goes to the parent fragment when
  * it implements OnDateSetListener, otherwise to the activity, together with the id of the text box
@@ -35,6 +40,23 @@ public class DatePickerFragment extends DialogFragment {
         args.putInt(ARG_TEXT_BOX_ID, textBoxId);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * A picker opened on the "dd/MM/yyyy" date a field holds (UiUtils2.formatDate's format), or on
+     * today when the field is empty or holds no such date.
+     */
+    public static DatePickerFragment forDate(String date, int textBoxId) {
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        format.setLenient(false);
+        try {
+            calendar.setTime(format.parse(date));
+        } catch (ParseException e) {
+            // Empty or not a date: the picker opens on today.
+        }
+        return newInstance(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH), textBoxId);
     }
 
     @Override

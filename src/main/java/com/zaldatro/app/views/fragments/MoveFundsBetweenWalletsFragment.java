@@ -18,11 +18,11 @@ import com.zaldatro.app.data.response.MoveFundsEvent;
 import com.zaldatro.app.models.responses.WalletsResponse;
 import com.zaldatro.app.models.responses.WalletsResponse.WalletsData.PaymentMethodOption;
 import com.zaldatro.app.preferences.AppPreferences;
+import com.zaldatro.app.presenter.ScreenCallback;
 import com.zaldatro.app.utils.UiUtils2;
 import com.zaldatro.app.views.activity.DashboardActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -42,7 +42,6 @@ public class MoveFundsBetweenWalletsFragment extends Fragment {
     private Spinner toSpinner;
     private EditText amountInput;
     private TextInputLayout amountLayout;
-    private View nextButton;
 
     /**
      * The last quote's form when this one was opened by amend; null for a new form. The
@@ -80,8 +79,7 @@ public class MoveFundsBetweenWalletsFragment extends Fragment {
         toSpinner = view.findViewById(R.id.move_funds_to_spinner);
         amountInput = view.findViewById(R.id.move_funds_amount);
         amountLayout = view.findViewById(R.id.move_funds_amount_layout);
-        nextButton = view.findViewById(R.id.move_funds_next);
-        nextButton.setOnClickListener(v -> requestQuote());
+        view.findViewById(R.id.move_funds_next).setOnClickListener(v -> requestQuote());
         if (savedInstanceState == null && amendAmount != null) {
             amountInput.setText(amendAmount);
         }
@@ -95,36 +93,20 @@ public class MoveFundsBetweenWalletsFragment extends Fragment {
     }
 
     private Map<String, String> sessionFields() {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("email", AppPreferences.getInstance().getString(getContext(), "user_name"));
-        fields.put("sessionToken", AppPreferences.getInstance().getString(getContext(), "session_token"));
-        return fields;
+        AppPreferences preferences = AppPreferences.getInstance();
+        return ScreenCallback.form("email", preferences.getString(getContext(), "user_name"),
+                "sessionToken", preferences.getString(getContext(), "session_token"));
     }
 
     private void loadWallets() {
-        ApiClient.post("wallets", sessionFields(), WalletsResponse.class, new ApiClient.Callback<WalletsResponse>() {
+        ApiClient.post("wallets", sessionFields(), WalletsResponse.class, new ScreenCallback<WalletsResponse>(this, null) {
             @Override
-            public void onSuccess(WalletsResponse response) {
-                if (getView() == null) return;
+            protected void onAnswer(WalletsResponse response) {
                 ArrayList<String> currencies = new ArrayList<>();
-                if (response.getData() != null && response.getData().getWallets() != null) {
-                    for (PaymentMethodOption wallet : response.getData().getWallets()) {
-                        currencies.add(wallet.getCurrency());
-                    }
+                for (PaymentMethodOption wallet : response.getData().getWallets()) {
+                    currencies.add(wallet.getCurrency());
                 }
                 showCurrencies(currencies);
-            }
-
-            @Override
-            public void onRefused(WalletsResponse response) {
-                if (getView() == null) return;
-                UiUtils2.showSnackbar(getView(), response.getMessage());
-            }
-
-            @Override
-            public void onFailure(String message) {
-                if (getView() == null) return;
-                UiUtils2.showSnackbar(getView(), message);
             }
         });
     }
@@ -186,12 +168,9 @@ public class MoveFundsBetweenWalletsFragment extends Fragment {
         fields.put("fromCurrency", from);
         fields.put("toCurrency", to);
         fields.put("amount", amountText);
-        nextButton.setEnabled(false);
-        ApiClient.post("wallet/move/quote", fields, MoveFundsEvent.class, new ApiClient.Callback<MoveFundsEvent>() {
+        ApiClient.post("wallet/move/quote", fields, MoveFundsEvent.class, new ScreenCallback<MoveFundsEvent>(this, null) {
             @Override
-            public void onSuccess(MoveFundsEvent response) {
-                if (getView() == null) return;
-                nextButton.setEnabled(true);
+            protected void onAnswer(MoveFundsEvent response) {
                 MoveFundsEvent.Data quote = response.getData();
                 ((DashboardActivity) requireActivity()).showFragment(
                         ConfirmMoveFundsToWalletFragment.newInstance(from, to, moveAmount,
@@ -199,20 +178,6 @@ public class MoveFundsBetweenWalletsFragment extends Fragment {
                                 quote.getTransferAmount(), quote.getReceivingAmount(), quote.getReceivingCurrency(),
                                 quote.getReceivingNewBalance(), quote.getRate(), quote.getReceivingPreviousBalance()),
                         FragmentTags.CONFIRM_MOVE_FUNDS);
-            }
-
-            @Override
-            public void onRefused(MoveFundsEvent response) {
-                if (getView() == null) return;
-                nextButton.setEnabled(true);
-                UiUtils2.showSnackbar(getView(), response.getMessage());
-            }
-
-            @Override
-            public void onFailure(String message) {
-                if (getView() == null) return;
-                nextButton.setEnabled(true);
-                UiUtils2.showSnackbar(getView(), message);
             }
         });
     }

@@ -14,10 +14,6 @@ import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.utils.UiUtils2;
 import com.zaldatro.app.views.activity.RegisterActivity;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -62,16 +58,7 @@ public class RegistrationStepOneFragment extends Fragment implements DatePickerF
         if (fragmentManager.findFragmentByTag(DATE_PICKER_TAG) != null) {
             return;
         }
-        Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        format.setLenient(false);
-        try {
-            calendar.setTime(format.parse(dateOfBirthInput.getText().toString()));
-        } catch (ParseException e) {
-            // Empty or not a date: the picker opens on today.
-        }
-        DatePickerFragment.newInstance(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
-                calendar.get(Calendar.DAY_OF_MONTH), R.id.reg_date_of_birth)
+        DatePickerFragment.forDate(dateOfBirthInput.getText().toString(), R.id.reg_date_of_birth)
                 .show(fragmentManager, DATE_PICKER_TAG);
     }
 

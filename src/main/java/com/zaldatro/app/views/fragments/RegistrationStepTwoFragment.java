@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.b.ApiClient;
 import com.zaldatro.app.data.model.RegistrationResponse;
+import com.zaldatro.app.presenter.ScreenCallback;
 import com.zaldatro.app.utils.UiUtils2;
 import com.zaldatro.app.views.activity.ConfirmRegistrationActivity;
 import com.zaldatro.app.views.activity.RegisterActivity;
@@ -34,7 +35,6 @@ public class RegistrationStepTwoFragment extends Fragment {
     private TextInputLayout mobileLayout;
     private TextInputLayout passwordLayout;
     private TextInputLayout confirmPasswordLayout;
-    private View registerButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,8 +45,7 @@ public class RegistrationStepTwoFragment extends Fragment {
         mobileLayout = view.findViewById(R.id.reg_mobile_layout);
         passwordLayout = view.findViewById(R.id.reg_password_layout);
         confirmPasswordLayout = view.findViewById(R.id.reg_confirm_password_layout);
-        registerButton = view.findViewById(R.id.reg_register_button);
-        registerButton.setOnClickListener(v -> register());
+        view.findViewById(R.id.reg_register_button).setOnClickListener(v -> register());
         return view;
     }
 
@@ -102,32 +101,19 @@ public class RegistrationStepTwoFragment extends Fragment {
         fields.put("agentDomain", activity.getAgentDomain());
         final String email = fields.get("email");
 
-        registerButton.setEnabled(false);
-        ApiClient.post("register", fields, RegistrationResponse.class, new ApiClient.Callback<RegistrationResponse>() {
+        ApiClient.post("register", fields, RegistrationResponse.class, new ScreenCallback<RegistrationResponse>(this, null) {
             @Override
-            public void onSuccess(RegistrationResponse response) {
-                if (getView() == null) return;
-                registerButton.setEnabled(true);
-                RegistrationResponse.RegistrationData data = response.getData();
+            protected void onAnswer(RegistrationResponse response) {
                 Intent intent = new Intent(getActivity(), ConfirmRegistrationActivity.class);
                 intent.putExtra("email", email);
-                intent.putExtra("email_verification_code", data != null && data.isEmailVerificationCode());
-                intent.putExtra("sms_verification_code", data != null && data.isSmsVerificationCode());
+                intent.putExtra("email_verification_code", response.getData().isEmailVerificationCode());
+                intent.putExtra("sms_verification_code", response.getData().isSmsVerificationCode());
                 startActivity(intent);
             }
 
             @Override
-            public void onRefused(RegistrationResponse response) {
-                if (getView() == null) return;
-                registerButton.setEnabled(true);
-                UiUtils2.showSnackbar(getView(), firstError(response));
-            }
-
-            @Override
-            public void onFailure(String message) {
-                if (getView() == null) return;
-                registerButton.setEnabled(true);
-                UiUtils2.showSnackbar(getView(), message);
+            protected void onRefusal(RegistrationResponse response) {
+                onError(firstError(response));
             }
         });
     }
@@ -154,8 +140,7 @@ public class RegistrationStepTwoFragment extends Fragment {
      * The first of the server's field errors, else its message.
      */
     private static String firstError(RegistrationResponse response) {
-        RegistrationResponse.RegistrationData data = response.getData();
-        ArrayList<String> errors = data == null || data.getErrors() == null ? null : data.getErrors().getMessages();
+        ArrayList<String> errors = response.getData().getErrors().getMessages();
         if (errors != null && !errors.isEmpty()) {
             return errors.get(0);
         }

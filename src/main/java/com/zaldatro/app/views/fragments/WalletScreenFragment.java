@@ -16,12 +16,10 @@ import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.models.responses.WalletsResponse;
 import com.zaldatro.app.models.responses.WalletsResponse.WalletsData.PaymentMethodOption;
 import com.zaldatro.app.preferences.AppPreferences;
+import com.zaldatro.app.presenter.ScreenCallback;
 import com.zaldatro.app.utils.UiUtils;
-import com.zaldatro.app.utils.UiUtils2;
 import com.zaldatro.app.views.activity.DashboardActivity;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The wallet section's root: one "CUR balance" row per wallet of the user, and the ways to load a
@@ -73,35 +71,18 @@ public class WalletScreenFragment extends Fragment {
 
     private void loadWallets() {
         AppPreferences preferences = AppPreferences.getInstance();
-        Map<String, String> fields = new HashMap<>();
-        fields.put("email", preferences.getString(getContext(), "user_name"));
-        fields.put("sessionToken", preferences.getString(getContext(), "session_token"));
-        ApiClient.post("wallets", fields, WalletsResponse.class, new ApiClient.Callback<WalletsResponse>() {
-            @Override
-            public void onSuccess(WalletsResponse response) {
-                if (getView() == null) return;
-                showWallets(response);
-            }
-
-            @Override
-            public void onRefused(WalletsResponse response) {
-                if (getView() == null) return;
-                UiUtils2.showSnackbar(getView(), response.getMessage());
-            }
-
-            @Override
-            public void onFailure(String message) {
-                if (getView() == null) return;
-                UiUtils2.showSnackbar(getView(), message);
-            }
-        });
+        ApiClient.post("wallets", ScreenCallback.form("email", preferences.getString(getContext(), "user_name"),
+                "sessionToken", preferences.getString(getContext(), "session_token")),
+                WalletsResponse.class, new ScreenCallback<WalletsResponse>(this, null) {
+                    @Override
+                    protected void onAnswer(WalletsResponse response) {
+                        showWallets(response);
+                    }
+                });
     }
 
     private void showWallets(WalletsResponse response) {
         walletList.removeAllViews();
-        if (response.getData() == null || response.getData().getWallets() == null) {
-            return;
-        }
         int padding = (int) UiUtils.dpToPx(8, requireContext());
         for (PaymentMethodOption wallet : response.getData().getWallets()) {
             TextView row = new TextView(requireContext());
