@@ -81,14 +81,14 @@ public class RegistrationStepOneFragment extends Fragment implements DatePickerF
         String email = emailInput.getText().toString().trim();
         String dateOfBirth = dateOfBirthInput.getText().toString().trim();
 
-        boolean valid = check(dateOfBirthLayout, !dateOfBirth.isEmpty(), R.string.dobValidation);
+        boolean valid = check(this, dateOfBirthLayout, !dateOfBirth.isEmpty(), R.string.dobValidation);
         if (email.isEmpty()) {
-            valid &= check(emailLayout, false, R.string.enterEmail);
+            valid &= check(this, emailLayout, false, R.string.enterEmail);
         } else {
-            valid &= check(emailLayout, UiUtils2.isValidEmail(email), R.string.emailInvalid);
+            valid &= check(this, emailLayout, UiUtils2.isValidEmail(email), R.string.emailInvalid);
         }
-        valid &= check(lastNameLayout, !lastName.isEmpty(), R.string.reg_last_name_validation);
-        valid &= check(firstNameLayout, !firstName.isEmpty(), R.string.reg_first_name_validation);
+        valid &= check(this, lastNameLayout, !lastName.isEmpty(), R.string.reg_last_name_validation);
+        valid &= check(this, firstNameLayout, !firstName.isEmpty(), R.string.reg_first_name_validation);
 
         if (valid) {
             Map<String, String> registrationData = ((RegisterActivity) requireActivity()).getRegistrationData();
@@ -101,13 +101,14 @@ public class RegistrationStepOneFragment extends Fragment implements DatePickerF
     }
 
     /**
-     * Shows the message under the field when ok is false, clears it otherwise; returns ok.
+     * Shows the message under the field when ok is false, clears it otherwise; returns ok. Both
+     * wizard pages check their fields with it.
      */
-    private boolean check(TextInputLayout layout, boolean ok, int messageId) {
+    static boolean check(Fragment page, TextInputLayout layout, boolean ok, int messageId) {
         if (ok) {
             UiUtils2.clearInputError(layout);
         } else {
-            UiUtils2.showInputError(layout, getString(messageId), getContext());
+            UiUtils2.showInputError(layout, page.getString(messageId), page.getContext());
         }
         return ok;
     }

@@ -60,16 +60,16 @@ public class RegistrationStepTwoFragment extends Fragment {
 
         boolean valid;
         if (confirmPassword.isEmpty()) {
-            valid = check(confirmPasswordLayout, false, R.string.confirm_password_empty);
+            valid = RegistrationStepOneFragment.check(this, confirmPasswordLayout, false, R.string.confirm_password_empty);
         } else {
-            valid = check(confirmPasswordLayout, confirmPassword.equals(password), R.string.confirm_password_validation);
+            valid = RegistrationStepOneFragment.check(this, confirmPasswordLayout, confirmPassword.equals(password), R.string.confirm_password_validation);
         }
         if (password.isEmpty()) {
-            valid &= check(passwordLayout, false, R.string.enterPassword);
+            valid &= RegistrationStepOneFragment.check(this, passwordLayout, false, R.string.enterPassword);
         } else {
-            valid &= check(passwordLayout, UiUtils2.isValidPassword(password), R.string.password_validation);
+            valid &= RegistrationStepOneFragment.check(this, passwordLayout, UiUtils2.isValidPassword(password), R.string.password_validation);
         }
-        valid &= check(mobileLayout, !mobile.isEmpty(), R.string.reg_mobile_validation);
+        valid &= RegistrationStepOneFragment.check(this, mobileLayout, !mobile.isEmpty(), R.string.reg_mobile_validation);
 
         if (valid) {
             Map<String, String> registrationData = ((RegisterActivity) requireActivity()).getRegistrationData();
@@ -77,15 +77,6 @@ public class RegistrationStepTwoFragment extends Fragment {
             registrationData.put("password", password);
         }
         return valid;
-    }
-
-    private boolean check(TextInputLayout layout, boolean ok, int messageId) {
-        if (ok) {
-            UiUtils2.clearInputError(layout);
-        } else {
-            UiUtils2.showInputError(layout, getString(messageId), getContext());
-        }
-        return ok;
     }
 
     private void register() {
