@@ -42,6 +42,11 @@ public abstract class AppTestSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Material keeps the snackbar queue in a static; one left showing by an earlier test's
+        // screen would hold back every later snackbar.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, for answers from the server. */
