@@ -66,6 +66,13 @@ public final class ApiServer {
         List<Currency> currencies;
         List<Method> paymentMethods;
         List<User> users;
+        RegistrationTwoFactor registrationTwoFactor;
+    }
+
+    /** What new registrations get: two-factor off while type is null. */
+    static final class RegistrationTwoFactor {
+        String type; // as User.twoFactor
+        boolean canResendCode;
     }
 
     static final class Policy {
@@ -554,6 +561,8 @@ public final class ApiServer {
         u.mobile = mobile;
         u.type = type;
         u.pending = true;
+        u.twoFactor = seed.registrationTwoFactor.type;
+        u.canResendCode = seed.registrationTwoFactor.canResendCode;
         u.features = new ArrayList<>();
         u.wallets = new LinkedHashMap<>();
         for (Currency c : seed.currencies) u.wallets.put(c.code, BigDecimal.ZERO.setScale(2));

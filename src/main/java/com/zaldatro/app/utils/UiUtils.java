@@ -4,23 +4,18 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * Sizes and the dashboard's navigation state.
+ * Sizes, and an empty navigation hook that the dashboard calls.
  */
 public class UiUtils {
-
-    /**
-     * How many screens deep the user went within the current drawer section.
-     */
-    private static int navigationDepth;
 
     public static float dpToPx(float dp, Context context) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
-     * A drawer section starts from its root screen.
+     * Does nothing. The dashboard calls it whenever it opens a drawer section, but no navigation
+     * state is kept anywhere.
      */
     public static void resetNavigationState() {
-        navigationDepth = 0;
     }
 }

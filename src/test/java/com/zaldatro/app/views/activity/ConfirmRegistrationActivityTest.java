@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.data.model.RegistrationResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmRegistrationActivityTest extends AccountsTestSupport {
@@ -68,12 +73,42 @@ public class ConfirmRegistrationActivityTest extends AccountsTestSupport {
         assertEquals(View.INVISIBLE, visibility(email, R.id.txt_resend_code));
 
         assertEquals(DashboardActivity.class.getName(), startedClass(nextStarted(open(false, false))));
+    }
 
-        email.onRegistrationSuccess(new Gson().fromJson("{'status':'success','data':{'sessionToken':'t','pin':'4821',"
-                + "'twoFactor':{'enabled':'true','type':'SMS','canResendCode':true}}}", RegistrationResponse.class));
-        Intent twoFactor = nextStarted(email);
-        assertEquals(TwoFactorAuthActivity.class.getName(), startedClass(twoFactor));
-        assertEquals(1, twoFactor.getIntExtra("registration", 0));
-        assertEquals("4821", twoFactor.getStringExtra("pin"));
+    @Test
+    public void withRegistrationTwoFactorOnTheCodeIsCheckedBeforeTheAcknowledgment() throws Exception {
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.write(seed, new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8)
+                .replace("{ \"type\": null, \"canResendCode\": false }", "{ \"type\": \"SMS\", \"canResendCode\": true }")
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.seed", seed.toString());
+        ApiServer.start(8089).stop();
+        ApiServer.start(8089);
+        Files.delete(seed);
+        try {
+            RegisterActivity wizard = openWizard();
+            fillWizard(wizard, NEW_USER, "02/05/1990");
+            ConfirmRegistrationActivity confirm = open(awaitStarted(wizard));
+            setText(confirm, R.id.input_email_confirmation_code, code(NEW_USER, "email"));
+            setText(confirm, R.id.input_sms_confirmation_code, code(NEW_USER, "sms"));
+            click(confirm, R.id.btn_confirm_register);
+            Intent checkIntent = awaitStarted(confirm);
+            assertEquals(TwoFactorAuthActivity.class.getName(), startedClass(checkIntent));
+            TwoFactorAuthActivity check = Robolectric.buildActivity(TwoFactorAuthActivity.class, checkIntent).setup().get();
+            assertEquals(View.VISIBLE, visibility(check, R.id.txt_resend_code));
+            setText(check, R.id.input_verification_code, "12345");
+            click(check, R.id.btn_verify);
+            awaitSnackbar(check, "Invalid verification code");
+
+            setText(check, R.id.input_verification_code, lastCode(NEW_USER));
+            click(check, R.id.btn_verify);
+            Intent next = awaitStarted(check);
+            assertEquals(RegistrationAcknowledgmentActivity.class.getName(), startedClass(next));
+            assertTrue(next.getStringExtra("pin").matches("\\d{4}"));
+            assertEquals(checkIntent.getStringExtra("pin"), next.getStringExtra("pin"));
+        } finally {
+            System.clearProperty("stubserver.seed");
+            ApiServer.start(8089).stop(); // the next test starts it again from the shipped seed
+        }
     }
 }

@@ -88,13 +88,7 @@ public class TwoFactorAuthActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void afterRegistrationTheAcknowledgmentGetsThePinAndFromBackgroundJustFinishes() throws Exception {
-        TwoFactorAuthActivity registration = open(signIn(SARA).putExtra("registration", 1).putExtra("pin", "4321"));
-        verify(registration, lastCode(SARA));
-        Intent next = awaitStarted(registration);
-        assertEquals(RegistrationAcknowledgmentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("4321", next.getStringExtra("pin"));
-
+    public void fromBackgroundItJustFinishes() throws Exception {
         TwoFactorAuthActivity background = open(signIn(SARA).putExtra("frombackground", true));
         verify(background, lastCode(SARA));
         waitUntil(background::isFinishing);
