@@ -94,8 +94,8 @@ public class BaseActivity extends AppCompatActivity {
         inactivityDialog.show();
 
         // Ticks once per second and shows the remaining whole seconds; for example, 29999 ms shows
-        // 29. When the countdown runs out, it logs out through the application and then hides the
-        // dialog.
+        // 29. When the countdown runs out, it logs out through the application and then dismisses
+        // the dialog.
         countDownTimer = new CountDownTimer(countDownMillis, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 ((MainControllerApplication) getApplication()).logout(BaseActivity.currentActivity,
                         (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-                inactivityDialog.hide();
+                inactivityDialog.dismiss();
             }
         }.start();
 

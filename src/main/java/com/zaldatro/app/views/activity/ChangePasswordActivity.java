@@ -215,6 +215,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 finish();
             }
         }, 1500);

@@ -207,6 +207,7 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     Intent intent = new Intent(ChangePinActivity.this, DashboardActivity.class);
                     ChangePinActivity.this.startActivity(intent);
                 }
@@ -217,6 +218,7 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     finish();
                 }
             }, 1500);

@@ -85,8 +85,10 @@ public class ConfirmRegistrationActivity extends BaseActivity implements View.On
         resendView.setOnClickListener(this);
 
         // Nothing to verify: go straight to the dashboard
-        if(!emailVerificationRequired && !smsVerificationRequired)
+        if(!emailVerificationRequired && !smsVerificationRequired) {
             startActivity(new Intent(ConfirmRegistrationActivity.this, DashboardActivity.class));
+            finish();
+        }
         else
         {
             // One string template serves all three cases; "$replace" is swapped for the channel

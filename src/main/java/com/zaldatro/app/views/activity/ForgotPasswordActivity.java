@@ -135,9 +135,16 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         emailWatcher = new PinTextWatcher(emailInput, getString(R.string.enterEmail), emailLayout, this);
-        dobWatcher = new PinTextWatcher(dobInput, getString(R.string.enterPassword), dobLayout, this);
+        dobWatcher = new PinTextWatcher(dobInput, getString(R.string.dobValidation), dobLayout, this);
         emailInput.addTextChangedListener(emailWatcher);
         dobInput.addTextChangedListener(dobWatcher);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        emailInput.removeTextChangedListener(emailWatcher);
+        dobInput.removeTextChangedListener(dobWatcher);
     }
 
     @Override

@@ -81,10 +81,9 @@ public class TapNGoActivity extends TapNGoBaseActivity {
         if ("SS200".equals(responseCode)) {
             // Open the Tap & Go store listing; the payment restarts when the user comes back
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.hktpayment.tapngo"));
             // Request code 10 must match the check in onActivityResult. This activity stays open
-            // while the store is showing.
+            // while the store is showing, in the same task, so the store returns to it.
             startActivityForResult(intent, 10);
         }
         else {
@@ -105,9 +104,9 @@ public class TapNGoActivity extends TapNGoBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 10 returning RESULT_OK retries the payment. Every other result goes to the
-        // base activity.
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        // Any return from the store listing (request 10), which never answers RESULT_OK, retries
+        // the payment. Every other result goes to the base activity.
+        if (requestCode == 10) {
             startPayment();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -36,6 +36,6 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     public void setFontFace(FontStyle fontStyle) {
-        TypefaceHelper.applyFont(context, this, FontStyle.NOTOREGULAR.toString());
+        TypefaceHelper.applyFont(getContext(), this, fontStyle.toString());
     }
 }

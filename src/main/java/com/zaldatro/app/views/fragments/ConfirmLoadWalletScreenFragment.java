@@ -146,7 +146,7 @@ public class ConfirmLoadWalletScreenFragment extends Fragment {
         loadArguments();
     }
 
-    @OnClick
+    @OnClick(R.id.amend)
     public void clickOnAmendButton(){
         // Sets the amend flag; confirmLoadWallet resets it to the empty string resource.
         AppPreferences.getInstance().putString(getContext(),"amendLoadWallet", "amendLoadWallet");
@@ -154,7 +154,7 @@ public class ConfirmLoadWalletScreenFragment extends Fragment {
                 (LoadWalletScreenFragment.newInstance(),FragmentTags.WALLET);
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_load_wallet)
     public void confirmLoadWallet(){
         AppPreferences.getInstance().putString(getContext(),"amendLoadWallet", getString(R.string.empty));
         loadWalletPresenter.confirmLoadWallet(userName, sessionToken, currencyCode, amount, paymentMethodId);

@@ -166,7 +166,7 @@ public class ConfirmMoveFundsToWalletFragment extends Fragment {
                 FragmentTags.WALLET);
     }
 
-    @OnClick
+    @OnClick(R.id.amend)
     public void onClickAmend(){
         // Sets the amend flag; onClickConfirmMoveFunds resets it to the empty string resource.
         AppPreferences.getInstance().putString(getContext(),"amendConfirmMoveFunds", "amendMoveFunds");
@@ -174,7 +174,7 @@ public class ConfirmMoveFundsToWalletFragment extends Fragment {
                 (MoveFundsBetweenWalletsFragment.newInstance(),FragmentTags.MOVE_FUNDS);
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_move_funds_to_wallet)
     public void onClickConfirmMoveFunds(){
         AppPreferences.getInstance().putString(getContext(),"amendConfirmMoveFunds", getString(R.string.empty));
         // Only the first three characters of each currency are sent, e.g. "USD wallet" becomes

@@ -26,6 +26,7 @@ import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.views.activity.DashboardActivity;
 
+import java.math.BigDecimal;
 import java.util.Objects;
 
 /**
@@ -150,14 +151,14 @@ public class LoadPaymentWalletScreenFragment extends Fragment implements View.On
         payButton.setOnClickListener(this);
     }
 
-    @OnClick
+    @OnClick(R.id.go_to_dashboard)
     public void goToDashboard() {
         Intent intent = new Intent(getActivity(), DashboardActivity.class);
         startActivity(intent);
         Objects.requireNonNull(getActivity()).finish();
     }
 
-    @OnClick
+    @OnClick(R.id.fund_wallet)
     public void goToWallet(){
         ((DashboardActivity)getActivity()).showFragment(
                 WalletScreenFragment.newInstance(),
@@ -175,9 +176,9 @@ public class LoadPaymentWalletScreenFragment extends Fragment implements View.On
         requestPaymentDetails();
         mMyWalletRef.setText(walletRef);
         mCurrentBalance.setText(event.getBalance().getCurrentBalance());
-        // Current and new balance both show getCurrentBalance; load amount and amount due both
-        // show getLoadAmount.
-        mNewBalanceValue.setText(event.getBalance().getCurrentBalance());
+        // The new balance is the current balance plus the load amount; load amount and amount due
+        // both show getLoadAmount.
+        mNewBalanceValue.setText(new BigDecimal(event.getBalance().getCurrentBalance()).add(new BigDecimal(event.getBalance().getLoadAmount())).toString());
         mLoadAmount.setText(event.getBalance().getLoadAmount());
         mAmountDue.setText(event.getBalance().getLoadAmount());
         mCharges.setText(event.getBalance().getCharges());

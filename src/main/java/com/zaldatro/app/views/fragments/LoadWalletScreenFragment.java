@@ -234,7 +234,9 @@ public class LoadWalletScreenFragment extends Fragment implements
 
                 // The button stays disabled until onWalletLoaded re-enables it with fresh charges.
                 // This stops the user continuing with charges worked out for an older amount.
-                loadWalletButton.setEnabled(false);
+                if (loadWalletButton != null) {
+                    loadWalletButton.setEnabled(false);
+                }
 
                 // recalculate the charges only once typing has paused
                 if (!input.isEmpty() && !currencyCode.isEmpty()) {
@@ -250,8 +252,13 @@ public class LoadWalletScreenFragment extends Fragment implements
                             // updates, the presenter call and the preference write onto the UI
                             // thread.
                             getActivity().runOnUiThread(() -> {
-                                // Text that does not parse as a float throws here.
-                                amount = s.toString().isEmpty() ? 0 : Float.parseFloat(s.toString());
+                                // Text that does not parse as a float, such as ".", asks for no
+                                // charges.
+                                try {
+                                    amount = s.toString().isEmpty() ? 0 : Float.parseFloat(s.toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 amountValue = s.toString();
                                 presenter.loadCharges(userName, sessionToken, currencyCode, amount, paymentMethodId);
                                 AppPreferences.getInstance().putString(getActivity(), "amountValue", s.toString());
@@ -510,9 +517,10 @@ public class LoadWalletScreenFragment extends Fragment implements
     private void refreshWalletCells(ArrayList<ViewModel> cells, String amountDue, String charges) {
         cells.add(walletHeaderCell);
         WalletItem walletItem = new WalletItem(amountDue, charges);
-        // Replaces the first row, which onWalletsLoaded guarantees exists. The rows are saved so
-        // the amend flow can restore them.
-        walletViewModels.set(0, walletItem);
+        // Replaces the single row, which is missing when the charges come before the wallets. The
+        // rows are saved so the amend flow can restore them.
+        walletViewModels.clear();
+        walletViewModels.add(walletItem);
         cells.addAll(walletViewModels);
         cells.add(footerCell);
         AppPreferences.getInstance().putList(getActivity(), "walletViewModels", walletViewModels);
@@ -546,6 +554,15 @@ public class LoadWalletScreenFragment extends Fragment implements
         if (paymentMethodName.isEmpty())
             paymentMethodName = getString(R.string.select_payment_method);
 
+    }
+
+    /**
+     * A charges request still waiting for the typing pause would run with no activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        debounceTimer.cancel();
     }
 
     @Override

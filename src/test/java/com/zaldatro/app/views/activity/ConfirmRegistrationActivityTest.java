@@ -72,7 +72,9 @@ public class ConfirmRegistrationActivityTest extends AccountsTestSupport {
         assertEquals(View.GONE, visibility(email, R.id.input_layout_sms_confirmation_code));
         assertEquals(View.INVISIBLE, visibility(email, R.id.txt_resend_code));
 
-        assertEquals(DashboardActivity.class.getName(), startedClass(nextStarted(open(false, false))));
+        ConfirmRegistrationActivity neither = open(false, false);
+        assertEquals(DashboardActivity.class.getName(), startedClass(nextStarted(neither)));
+        assertTrue(neither.isFinishing());
     }
 
     @Test

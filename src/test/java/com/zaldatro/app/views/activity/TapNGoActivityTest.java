@@ -58,9 +58,10 @@ public class TapNGoActivityTest extends AppTestSupport {
         ShadowActivity.IntentForResult store = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10, store.requestCode);
         assertEquals("https://play.google.com/store/apps/details?id=com.hktpayment.tapngo", store.intent.getDataString());
+        assertEquals(0, store.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         TapNGo.answerNextPayment("0", "Paid");
-        shadowOf(activity).receiveResult(store.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
         assertEquals(50, shadowOf(activity).getResultCode());
     }

@@ -13,6 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.zaldatro.app.AppTestSupport;
 import com.zaldatro.app.BAExchange.live.R;
+import com.zaldatro.app.utils.TypefaceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,9 @@ public class CustomViewsTest extends AppTestSupport {
         View login = inflate(R.layout.activity_login);
         assertEquals(BOLD_ITALIC, font(((ViewGroup) login.findViewById(R.id.mainLayout)).getChildAt(0)));
         assertEquals(REGULAR, font(login.findViewById(R.id.login_forgotpassword)));
+        CustomTextView text = (CustomTextView) ((ViewGroup) login.findViewById(R.id.mainLayout)).getChildAt(1);
+        text.setFontFace(TypefaceHelper.FontStyle.NOTOBOLDITALIC);
+        assertEquals(BOLD_ITALIC, font(text));
         assertEquals(REGULAR, font(login.findViewById(R.id.et_login_email)));
         assertEquals(BOLD_ITALIC, font(login.findViewById(R.id.btn_login)));
 

@@ -39,6 +39,12 @@ public class LoadWalletTest extends WalletTestSupport {
         awaitTop(ConfirmLoadWalletScreenFragment.class);
         // The fragment passes amount + the item's fee as the new balance and the amount due as charges.
         assertEquals("Card 100.0 104.50 2.5 102.5 GBP", confirmFigures());
+
+        // Confirm replaced the form, so the second back finds no entry and goes to the wallet.
+        dashboard.onBackPressed();
+        assertTrue(top() instanceof ConfirmLoadWalletScreenFragment);
+        dashboard.onBackPressed();
+        awaitTop(WalletScreenFragment.class);
     }
 
     @Test
@@ -54,7 +60,8 @@ public class LoadWalletTest extends WalletTestSupport {
         waitUntil(() -> "Example Bank".equals(text(R.id.payment_info3_value)));
         assertEquals("WL1001", text(R.id.my_wallet_ref_value));
         assertEquals("12345678 20-00-00", text(R.id.payment_info1_value) + " " + text(R.id.payment_info2_value));
-        assertEquals("250.00 40.00 2.50", text(R.id.current_balance_value) + " " + text(R.id.load_amount_value) + " " + text(R.id.charges_value));
+        assertEquals("250.00 40.00 2.50 290.00", text(R.id.current_balance_value) + " " + text(R.id.load_amount_value)
+                + " " + text(R.id.charges_value) + " " + text(R.id.new_balance_value));
     }
 
     @Test
@@ -78,6 +85,41 @@ public class LoadWalletTest extends WalletTestSupport {
         click(R.id.load_wallet);
         assertEquals(error, String.valueOf(layout.getError()));
         assertTrue(top() instanceof LoadWalletScreenFragment);
+    }
+
+    private void waitTwoSeconds() {
+        long end = System.currentTimeMillis() + 2300;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void onlyAPointOrTypingJustBeforeLeavingOrWithoutTheWalletsAsksNoCharges() throws Exception {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] uncaught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+        try {
+            openWalletSection();
+            openLoadForm();
+            type(R.id.load_amount, ".");
+            waitTwoSeconds();
+            assertFalse(view(R.id.load_wallet).isEnabled());
+
+            type(R.id.load_amount, "7");
+            dashboard.onBackPressed();
+            awaitTop(WalletScreenFragment.class);
+            waitTwoSeconds();
+            assertNull(uncaught[0]);
+
+            // The session ends behind the app's back: the form gets no wallets, so no footer.
+            post("logout", "email", JOHN, "sessionToken", stored("session_token"));
+            click(R.id.wallet_load_button);
+            awaitTop(LoadWalletScreenFragment.class);
+            waitUntil(() -> "Session expired".equals(snackbarText(top().requireView())));
+            assertNull(view(R.id.load_wallet));
+            type(R.id.load_amount, "5");
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
