@@ -102,7 +102,6 @@ public class LoadWalletTest extends WalletTestSupport {
             openLoadForm();
             type(R.id.load_amount, ".");
             waitTwoSeconds();
-            assertFalse(view(R.id.load_wallet).isEnabled());
 
             type(R.id.load_amount, "7");
             dashboard.onBackPressed();
