@@ -849,12 +849,10 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                 currentSection = sectionTitles[0];
                 return;
             } else if (currentSection.equals(sectionTitles[9])) {
+                // A wallet sub-screen left without a back stack entry goes back to the wallet.
+                showFragment(WalletScreenFragment.newInstance(), FragmentTags.WALLET_SCREEN);
                 if (AppPreferences.getInstance().getString(this, "walletActivityDragment").equals(FragmentTags.WALLET_ACTIVITY)) {
-                    showFragment(WalletScreenFragment.newInstance(), FragmentTags.WALLET_SCREEN);
                     AppPreferences.getInstance().putString(this, "walletActivityDragment", FragmentTags.WALLET_ACTIVITY);
-                } else {
-                    // A wallet sub-screen left without a back stack entry goes back to the wallet.
-                    showFragment(WalletScreenFragment.newInstance(), FragmentTags.WALLET_SCREEN);
                 }
                 getFragmentManager().popBackStack();
                 return;

@@ -12,8 +12,6 @@ import com.zaldatro.app.utils.TypefaceHelper.FontStyle;
 
 public class CustomTextView extends AppCompatTextView {
 
-    private Context context;
-
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
