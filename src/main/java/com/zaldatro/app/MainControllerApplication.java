@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.b.ApiClient;
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiClient;
+import com.zaldatro.app.api.ApiResponse;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.presenter.ScreenCallback;
 import com.zaldatro.app.views.activity.DashboardActivity;

@@ -2,7 +2,7 @@ package com.zaldatro.app.controllers;
 
 import android.view.View;
 
-import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.data.model.LoginResponse;
 import com.zaldatro.app.presenter.LoginPresenter;
 import com.zaldatro.app.presenter.ScreenCallback;

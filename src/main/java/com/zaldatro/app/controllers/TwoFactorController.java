@@ -2,8 +2,8 @@ package com.zaldatro.app.controllers;
 
 import android.view.View;
 
-import com.zaldatro.app.b.ApiClient;
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiClient;
+import com.zaldatro.app.api.ApiResponse;
 import com.zaldatro.app.presenter.ScreenCallback;
 import com.zaldatro.app.views.activity.TwoFactorAuthActivity;
 

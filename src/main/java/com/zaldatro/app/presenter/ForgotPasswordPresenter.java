@@ -3,7 +3,7 @@ package com.zaldatro.app.presenter;
 import android.view.View;
 
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.data.model.ForgotPasswordResponse;
 import com.zaldatro.app.views.activity.ForgotPasswordActivity;
 import com.zaldatro.app.views.fragments.DatePickerFragment;

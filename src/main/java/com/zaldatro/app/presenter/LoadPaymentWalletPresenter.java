@@ -2,7 +2,7 @@ package com.zaldatro.app.presenter;
 
 import android.view.View;
 
-import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.data.response.PaymentDetailsEvent;
 import com.zaldatro.app.data.response.WalletBalanceEvent;
 import com.zaldatro.app.views.fragments.LoadPaymentWalletScreenFragment;

@@ -2,8 +2,8 @@ package com.zaldatro.app.presenter;
 
 import android.view.View;
 
-import com.zaldatro.app.b.ApiClient;
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiClient;
+import com.zaldatro.app.api.ApiResponse;
 import com.zaldatro.app.data.response.WalletBalanceEvent;
 import com.zaldatro.app.models.responses.PaymentMethodsResponse;
 import com.zaldatro.app.models.responses.WalletsResponse;

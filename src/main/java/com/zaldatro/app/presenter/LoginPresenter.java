@@ -3,7 +3,7 @@ package com.zaldatro.app.presenter;
 import android.content.Context;
 import android.view.View;
 
-import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.data.model.LoginResponse;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.views.activity.LoginActivity;

@@ -2,7 +2,7 @@ package com.zaldatro.app.presenter;
 
 import android.view.View;
 
-import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.data.model.PinChangeResponse;
 import com.zaldatro.app.views.activity.ChangePinActivity;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.zaldatro.app.b.ApiClient;
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiClient;
+import com.zaldatro.app.api.ApiResponse;
 import com.zaldatro.app.utils.UiUtils2;
 
 import java.util.LinkedHashMap;

@@ -1,6 +1,6 @@
 package com.zaldatro.app.data.model;
 
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiResponse;
 
 /**
  * Answer to a password reset or change. A reset signs the user in, so it carries a session.

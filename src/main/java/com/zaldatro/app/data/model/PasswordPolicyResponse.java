@@ -1,6 +1,6 @@
 package com.zaldatro.app.data.model;
 
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiResponse;
 
 /**
  * The server's rules for a new password.

@@ -1,6 +1,6 @@
 package com.zaldatro.app.data.response;
 
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiResponse;
 
 /**
  * Quote for, or result of, a move of funds between two of the user's wallets. Figures are

@@ -1,6 +1,6 @@
 package com.zaldatro.app.data.response;
 
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiResponse;
 
 /**
  * Answer to a confirmed wallet load: the reference of the pending load.

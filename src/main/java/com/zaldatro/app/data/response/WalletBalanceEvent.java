@@ -1,6 +1,6 @@
 package com.zaldatro.app.data.response;
 
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiResponse;
 
 /**
  * Answer to a charges request for a wallet load: the charges and amount due (result) and the

@@ -1,6 +1,6 @@
 package com.zaldatro.app.models.responses;
 
-import com.zaldatro.app.b.ApiResponse;
+import com.zaldatro.app.api.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.MainControllerApplication;
-import com.zaldatro.app.b.ApiConfig;
+import com.zaldatro.app.api.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.data.response.MoveFundsEvent;
 import com.zaldatro.app.models.responses.WalletsResponse;

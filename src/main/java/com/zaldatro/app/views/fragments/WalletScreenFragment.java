@@ -11,7 +11,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.b.ApiClient;
+import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.models.responses.WalletsResponse;
 import com.zaldatro.app.models.responses.WalletsResponse.WalletsData.PaymentMethodOption;

@@ -1,4 +1,4 @@
-package com.zaldatro.app.b;
+package com.zaldatro.app.api;
 
 /**
  * The envelope every API answer shares: a status ("success" or "error"), a message, and a data

@@ -1,4 +1,4 @@
-package com.zaldatro.app.b;
+package com.zaldatro.app.api;
 
 /**
  * Base URL of the app's API. BaseActivity sets it from R.string.domain_url on every screen.

@@ -1,4 +1,4 @@
-package com.zaldatro.app.b;
+package com.zaldatro.app.api;
 
 import android.os.Handler;
 import android.os.Looper;
