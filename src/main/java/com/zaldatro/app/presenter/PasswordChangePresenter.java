@@ -26,7 +26,7 @@ public class PasswordChangePresenter {
 
     /**
      * A refused or failed fetch is silent: the policy stays null and the screen falls back to
-     * UiUtils2.isValidPassword.
+     * UiUtils.isValidPassword.
      */
     public void fetchPasswordPolicy() {
         ApiClient.post("password/policy", ScreenCallback.form(), PasswordPolicyResponse.class,

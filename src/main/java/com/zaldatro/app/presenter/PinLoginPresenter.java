@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.data.model.LoginResponse;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 import com.zaldatro.app.views.activity.ExistingSessionPinLoginActivity;
 
 /**
@@ -32,7 +32,7 @@ public class PinLoginPresenter {
 
                     @Override
                     protected void onError(String message) {
-                        UiUtils2.showSnackbar(view, message);
+                        UiUtils.showSnackbar(view, message);
                         screen.resetPinDots();
                     }
                 });

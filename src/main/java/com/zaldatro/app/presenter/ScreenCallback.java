@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.api.ApiResponse;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public abstract class ScreenCallback<T extends ApiResponse> implements ApiClient
     }
 
     protected void onError(String message) {
-        UiUtils2.showSnackbar(view != null || fragment == null ? view : fragment.getView(), message);
+        UiUtils.showSnackbar(view != null || fragment == null ? view : fragment.getView(), message);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zaldatro.app.data.model.AuthResponse;
 import com.zaldatro.app.data.model.PasswordPolicyResponse;
 import com.zaldatro.app.presenter.PasswordChangePresenter;
 import com.zaldatro.app.preferences.AppPreferences;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,38 +63,38 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * the new password, only the first failing rule is reported.
      */
     private void submitPasswordChange() {
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         boolean allFieldsValid = true;
-        // When no policy is available, UiUtils2.isValidPassword decides. Otherwise the policy
+        // When no policy is available, UiUtils.isValidPassword decides. Otherwise the policy
         // rules are checked in order: minimum length, uppercase, lowercase, digit, special
         // character.
         PasswordPolicyResponse.Data.PasswordPolicy passwordValidationRule = this.passwordPresenter.getPasswordPolicy();
         if (resetPassword) {
             if (!tokenInput.getText().toString().isEmpty()) {
                 if (tokenLayout.isErrorEnabled())
-                    UiUtils2.clearInputError(tokenLayout);
+                    UiUtils.clearInputError(tokenLayout);
             } else {
-                UiUtils2.showInputError(tokenLayout, getString(R.string.email_token_validation), this);
+                UiUtils.showInputError(tokenLayout, getString(R.string.email_token_validation), this);
                 allFieldsValid = false;
             }
         } else {
             if (!currentPasswordInput.getText().toString().isEmpty()) {
                 if (currentPasswordLayout.isErrorEnabled())
-                    UiUtils2.clearInputError(currentPasswordLayout);
+                    UiUtils.clearInputError(currentPasswordLayout);
             } else {
-                UiUtils2.showInputError(currentPasswordLayout, getString(R.string.password_empty), this);
+                UiUtils.showInputError(currentPasswordLayout, getString(R.string.password_empty), this);
                 allFieldsValid = false;
             }
         }
         if (newPasswordInput.getText().toString().isEmpty()) {
-            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_empty), this);
+            UiUtils.showInputError(newPasswordLayout, getString(R.string.password_empty), this);
             allFieldsValid = false;
-        } else if (passwordValidationRule == null && !UiUtils2.isValidPassword(newPasswordInput.getText().toString())) {
-            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_validation), this);
+        } else if (passwordValidationRule == null && !UiUtils.isValidPassword(newPasswordInput.getText().toString())) {
+            UiUtils.showInputError(newPasswordLayout, getString(R.string.password_validation), this);
             allFieldsValid = false;
         } else if (passwordValidationRule != null && newPasswordInput.getText().toString().length() < passwordValidationRule.getMinLength()) {
-            UiUtils2.showInputError(newPasswordLayout, String.format(getString(R.string.password_min_length),
+            UiUtils.showInputError(newPasswordLayout, String.format(getString(R.string.password_min_length),
                     passwordValidationRule.getMinLength()), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
@@ -102,20 +102,20 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 newPasswordInput.getText().toString().equals(newPasswordInput.getText().toString().toLowerCase())) {
             // Reached when the text equals its lowercase form, meaning it has no uppercase letter:
             // "abc1!" lands here, "aBc1!" does not.
-            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_uppercase), this);
+            UiUtils.showInputError(newPasswordLayout, getString(R.string.password_uppercase), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
         } else if (passwordValidationRule != null && passwordValidationRule.isLowercaseRequired() &&
                 newPasswordInput.getText().toString().equals(newPasswordInput.getText().toString().toUpperCase())) {
             // Reached when the text equals its uppercase form, meaning it has no lowercase letter:
             // "ABC1!" lands here.
-            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_lowercase), this);
+            UiUtils.showInputError(newPasswordLayout, getString(R.string.password_lowercase), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
         } else if (passwordValidationRule != null && passwordValidationRule.isDigitRequired() &&
                 !newPasswordInput.getText().toString().matches(".*\\d.*")) {
             // Reached when no character is a digit anywhere in the text.
-            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_digit), this);
+            UiUtils.showInputError(newPasswordLayout, getString(R.string.password_digit), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
         } else if (passwordValidationRule != null && passwordValidationRule.isSpecialCharRequired() &&
@@ -123,25 +123,25 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             // Only ASCII letters, digits and spaces count as ordinary, so "abc 12" lands here
             // while "abc_12" or "abcé" passes.
-            UiUtils2.showInputError(newPasswordLayout, getString(R.string.password_special_char), this);
+            UiUtils.showInputError(newPasswordLayout, getString(R.string.password_special_char), this);
             newPasswordInput.requestFocus();
             allFieldsValid = false;
         } else {
             if (newPasswordLayout.isErrorEnabled())
-                UiUtils2.clearInputError(newPasswordLayout);
+                UiUtils.clearInputError(newPasswordLayout);
         }
 
         // The confirmation must match the new password exactly, including case and spaces.
         if (confirmPasswordInput.getText().toString().isEmpty()) {
-            UiUtils2.showInputError(confirmPasswordLayout, getString(R.string.confirm_password_empty), this);
+            UiUtils.showInputError(confirmPasswordLayout, getString(R.string.confirm_password_empty), this);
             confirmPasswordInput.requestFocus();
             allFieldsValid = false;
         } else if (!confirmPasswordInput.getText().toString().equals(newPasswordInput.getText().toString())) {
-            UiUtils2.showInputError(confirmPasswordLayout, getString(R.string.confirm_password_validation), this);
+            UiUtils.showInputError(confirmPasswordLayout, getString(R.string.confirm_password_validation), this);
             allFieldsValid = false;
         } else {
             if (confirmPasswordLayout.isErrorEnabled())
-                UiUtils2.clearInputError(confirmPasswordLayout);
+                UiUtils.clearInputError(confirmPasswordLayout);
         }
         // Nothing is sent unless every field passed.
         if (!allFieldsValid) return;
@@ -192,25 +192,25 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     public void onPasswordChangeResponse(AuthResponse response) {
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         // Shows the server's message, or a generic failure text when the message is empty.
         if (!response.getMessage().isEmpty()) {
-            UiUtils2.showSnackbar(mainLayout, response.getMessage());
+            UiUtils.showSnackbar(mainLayout, response.getMessage());
         } else{
-            UiUtils2.showSnackbar(mainLayout, getString(R.string.password_change_unsuccess));
+            UiUtils.showSnackbar(mainLayout, getString(R.string.password_change_unsuccess));
         }
     }
 
     public void showMessage(String message) {
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
-        UiUtils2.showSnackbar(mainLayout, message);
+        UiUtils.showSnackbar(mainLayout, message);
     }
 
     public void onResetPasswordSuccess(AuthResponse response) {
         // The snackbar shows first; the screen closes 1.5 s later so the message can be read.
-        UiUtils2.showSnackbar(mainLayout, getString(R.string.password_change_success));
+        UiUtils.showSnackbar(mainLayout, getString(R.string.password_change_success));
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -240,7 +240,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // goes to the dashboard. Either way the next screen starts 1.5 s after the success
         // message.
         if (response.getData().getTwoFactorAuth().isEnabled()) {
-            UiUtils2.showSnackbar(mainLayout, getString(R.string.password_change_success));
+            UiUtils.showSnackbar(mainLayout, getString(R.string.password_change_success));
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -252,7 +252,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             }, 1500);
 
         } else {
-            UiUtils2.showSnackbar(mainLayout, getString(R.string.password_change_success));
+            UiUtils.showSnackbar(mainLayout, getString(R.string.password_change_success));
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -272,7 +272,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         // logged only in reset mode.
         if (v.getId() == R.id.btn_reset_password) {
             if (resetPassword) {
-                UiUtils2.logEvent(this, "RESET_PASSWORD_FORGOT_PASSWORD_CLICKED", "", "");
+                UiUtils.logEvent(this, "RESET_PASSWORD_FORGOT_PASSWORD_CLICKED", "", "");
             }
             submitPasswordChange();
         }
@@ -314,7 +314,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             // The toolbar back arrow hides the keyboard and then closes the screen.
             case android.R.id.home:
 
-                UiUtils2.hideKeyboard(this);
+                UiUtils.hideKeyboard(this);
                 finish();
                 return true;
         }

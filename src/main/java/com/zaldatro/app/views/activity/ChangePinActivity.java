@@ -16,7 +16,7 @@ import com.zaldatro.app.data.model.PinChangeResponse;
 import com.zaldatro.app.presenter.PinChangePresenter;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.utils.PinTextWatcher;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -100,39 +100,39 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
      * Stops at the first failing check, so only one error shows at a time.
      */
     private void submitPinChange() {
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         // When both identity fields are empty, the error goes on the PIN field even though either
         // field would satisfy the check.
         if (currentPasswordInput.getText().toString().isEmpty() &&
                 currentPinInput.getText().toString().isEmpty()) {
-            UiUtils2.showInputError(currentPinLayout, getString(R.string.pass_pin_validation), this);
+            UiUtils.showInputError(currentPinLayout, getString(R.string.pass_pin_validation), this);
             return;
         } else if (!currentPinInput.getText().toString().isEmpty() &&
-                !UiUtils2.isValidPin(currentPinInput.getText().toString())) {
+                !UiUtils.isValidPin(currentPinInput.getText().toString())) {
             // A current PIN is format-checked only when one was typed; a password is sent as
             // typed.
-            UiUtils2.showInputError(currentPinLayout, getString(R.string.pin_validation), this);
+            UiUtils.showInputError(currentPinLayout, getString(R.string.pin_validation), this);
             return;
         }
         // Identity errors are cleared only after the identity check passes.
-        UiUtils2.clearInputError(currentPasswordLayout);
-        UiUtils2.clearInputError(currentPinLayout);
+        UiUtils.clearInputError(currentPasswordLayout);
+        UiUtils.clearInputError(currentPinLayout);
 
         if (newPinInput.getText().toString().isEmpty() ||
-                !UiUtils2.isValidPin(newPinInput.getText().toString())) {
-            UiUtils2.showInputError(newPinLayout, getString(R.string.pin_validation), this);
+                !UiUtils.isValidPin(newPinInput.getText().toString())) {
+            UiUtils.showInputError(newPinLayout, getString(R.string.pin_validation), this);
             return;
         }
-        UiUtils2.clearInputError(newPinLayout);
+        UiUtils.clearInputError(newPinLayout);
 
         // The confirmation must match the new PIN exactly.
         if (!confirmNewPinInput.getText().toString().equals
                 (newPinInput.getText().toString())) {
-            UiUtils2.showInputError(confirmNewPinLayout, getString(R.string.confirm_pin_validation), this);
+            UiUtils.showInputError(confirmNewPinLayout, getString(R.string.confirm_pin_validation), this);
             return;
         }
-        UiUtils2.clearInputError(confirmNewPinLayout);
-        UiUtils2.hideKeyboard(this);
+        UiUtils.clearInputError(confirmNewPinLayout);
+        UiUtils.hideKeyboard(this);
 
         // Both identity fields are sent; the disabled one is normally empty because of the
         // watchers.
@@ -160,9 +160,9 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
 
     public void onPinChangeResponse(PinChangeResponse response) {
         if (response.getMessage() != null && !response.getMessage().equals("")) {
-            UiUtils2.hideKeyboard(this);
+            UiUtils.hideKeyboard(this);
 
-            UiUtils2.showSnackbar(mainLayout, response.getMessage());
+            UiUtils.showSnackbar(mainLayout, response.getMessage());
         }
     }
 
@@ -202,7 +202,7 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
      */
     public void showSuccessAndExit() {
         if (!pin.equals("")) {
-            UiUtils2.showSnackbar(mainLayout, getString(R.string.pin_change_successfully));
+            UiUtils.showSnackbar(mainLayout, getString(R.string.pin_change_successfully));
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -213,7 +213,7 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
                 }
             }, 1500);
         } else {
-            UiUtils2.showSnackbar(mainLayout, getString(R.string.pin_change_successfully));
+            UiUtils.showSnackbar(mainLayout, getString(R.string.pin_change_successfully));
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -230,12 +230,12 @@ public class ChangePinActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.btn_change_pin:
                 if (pin.equals("")) {
-                    UiUtils2.logEvent(this, "RESET_PIN_CLICKED", "", "");
+                    UiUtils.logEvent(this, "RESET_PIN_CLICKED", "", "");
                 }
                 submitPinChange();
                 break;
             case R.id.back_arrow:
-                UiUtils2.hideKeyboard(this);
+                UiUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.txt_later:

@@ -13,7 +13,7 @@ import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.data.model.RegistrationResponse;
 import com.zaldatro.app.presenter.ConfirmRegistrationPresenter;
 import com.zaldatro.app.preferences.AppPreferences;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -50,21 +50,21 @@ public class ConfirmRegistrationActivity extends BaseActivity implements View.On
     {
         if (emailVerificationRequired) {
             if (emailCodeInput.getText().toString().isEmpty()) {
-                UiUtils2.showInputError(emailCodeLayout, getString(R.string.email_token_validation), this);
+                UiUtils.showInputError(emailCodeLayout, getString(R.string.email_token_validation), this);
                 return;
             }
             if (emailCodeLayout.isErrorEnabled())
-                UiUtils2.clearInputError(emailCodeLayout);
+                UiUtils.clearInputError(emailCodeLayout);
         }
         if (smsVerificationRequired) {
             if (smsCodeInput.getText().toString().isEmpty()) {
-                UiUtils2.showInputError(smsCodeLayout, getString(R.string.sms_token_validation), this);
+                UiUtils.showInputError(smsCodeLayout, getString(R.string.sms_token_validation), this);
                 return;
             }
             if (smsCodeLayout.isErrorEnabled())
-                UiUtils2.clearInputError(smsCodeLayout);
+                UiUtils.clearInputError(smsCodeLayout);
         }
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         // Both codes are always sent, even if one input is hidden. A hidden input's text is empty
         // unless something was typed into it. The language is the two-letter device code, e.g.
         // "en".
@@ -140,15 +140,15 @@ public class ConfirmRegistrationActivity extends BaseActivity implements View.On
      */
     public void showRegistrationError(RegistrationResponse response) {
         ArrayList<String> errors = response.getData().getErrors().getMessages();
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         if (errors != null && errors.size() > 0)
-            UiUtils2.showSnackbar(mainLayout, errors.get(0));
+            UiUtils.showSnackbar(mainLayout, errors.get(0));
         else
-            UiUtils2.showSnackbar(mainLayout, response.getMessage());
+            UiUtils.showSnackbar(mainLayout, response.getMessage());
     }
 
     public void showErrorMessage(String message) {
-        UiUtils2.showSnackbar(mainLayout, message);
+        UiUtils.showSnackbar(mainLayout, message);
     }
 
     /**

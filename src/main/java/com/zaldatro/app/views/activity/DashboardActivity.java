@@ -29,7 +29,6 @@ import com.zaldatro.app.data.models.WalletModel;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.constants.FragmentTags;
 import com.zaldatro.app.utils.UiUtils;
-import com.zaldatro.app.utils.UiUtils2;
 import com.zaldatro.app.views.fragments.ConfirmLoadWalletScreenFragment;
 import com.zaldatro.app.views.fragments.ConfirmMoveFundsToWalletFragment;
 import com.zaldatro.app.views.fragments.LoadPaymentWalletScreenFragment;
@@ -185,7 +184,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         if ((userType.equals("registered") && isVerifiedUser) || userType.equals("basicregistered")) {
             showFragment(WalletScreenFragment.newInstance(), FragmentTags.WALLET_SCREEN);
         } else if (userType.equals("registered") && !isVerifiedUser) {
-            UiUtils2.showSnackbar(this.drawerLayout, this.getString(R.string.profile_validation));
+            UiUtils.showSnackbar(this.drawerLayout, this.getString(R.string.profile_validation));
         }
     }
 
@@ -199,7 +198,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         if ((userType.equals("registered") && isVerifiedUser) || userType.equals("basicregistered")) {
             showFragment(BeneficiariesFragment.newInstance(), FragmentTags.BENEFICIARIES);
         } else if (userType.equals("registered") && !isVerifiedUser)
-            UiUtils2.showSnackbar(drawerLayout, this.getString(R.string.profile_validation));
+            UiUtils.showSnackbar(drawerLayout, this.getString(R.string.profile_validation));
         else {
             // Users who are neither registered nor basicregistered get the send money form
             // directly. The flag makes the toolbar back arrow restart the dashboard instead of
@@ -219,7 +218,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         if ((userType.equals("registered") && isVerifiedUser) || userType.equals("basicregistered")) {
             showFragment(WalletTransferFragment.newInstance(), FragmentTags.WALLET_TRANSFER);
         } else if (userType.equals("registered") && !isVerifiedUser)
-            UiUtils2.showSnackbar(drawerLayout, this.getString(R.string.profile_validation));
+            UiUtils.showSnackbar(drawerLayout, this.getString(R.string.profile_validation));
         else {
             AppPreferences.getInstance().putBoolean(this, "fromSendToWallet", true);
             showFragment(SendMoneyFragment.newInstance(), FragmentTags.SEND_MONEY);
@@ -284,7 +283,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            UiUtils2.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.no_email_client_set));
+            UiUtils.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.no_email_client_set));
         }
     }
 
@@ -580,7 +579,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
 
         // The event name comes from the item's string form. Spaces become underscores and it is
         // upper-cased, so "Send Money" gives SIDEBAR_SEND_MONEY_CLICKED.
-        UiUtils2.logEvent(this, "SIDEBAR_" + menuItem.toString().replace(" ", "_").toUpperCase() + "_CLICKED",
+        UiUtils.logEvent(this, "SIDEBAR_" + menuItem.toString().replace(" ", "_").toUpperCase() + "_CLICKED",
                 "", "");
         Intent browserIntent;
 
@@ -645,7 +644,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 String faqLink = getResources().getString(R.string.nav_item_faq_link);
                 if ((!URLUtil.isValidUrl(faqLink))) {
-                    UiUtils2.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
+                    UiUtils.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
                     // An invalid URL only shows a message. currentSection is left unchanged
                     // because nothing new is shown.
                     break;
@@ -658,7 +657,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 String tutorialLink = getResources().getString(R.string.nav_item_tutorial_link);
                 if ((!URLUtil.isValidUrl(tutorialLink))) {
-                    UiUtils2.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
+                    UiUtils.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
                     break;
                 }
                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tutorialLink));
@@ -770,7 +769,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
      */
     @Override
     public void onBackPressed() {
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
 

@@ -13,7 +13,7 @@ import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.data.model.ForgotPasswordResponse;
 import com.zaldatro.app.presenter.ForgotPasswordPresenter;
 import com.zaldatro.app.utils.PinTextWatcher;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 import com.zaldatro.app.views.fragments.DatePickerFragment;
 
 import java.util.ArrayList;
@@ -40,19 +40,19 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private void submitForm() {
         String email = emailInput.getText().toString();
         String dateOfBirth = dobInput.getText().toString();
-        if (email.isEmpty() || !((UiUtils2.isValidEmail(emailInput.getText().toString())))) {
+        if (email.isEmpty() || !((UiUtils.isValidEmail(emailInput.getText().toString())))) {
             emailLayout.setError(getString(R.string.emailValidation));
             return;
         }
         if (emailLayout.isErrorEnabled())
-            UiUtils2.clearInputError(emailLayout);
+            UiUtils.clearInputError(emailLayout);
         if (dateOfBirth.isEmpty()) {
             dobLayout.setError(getString(R.string.dobValidation));
             return;
         }
         if (dobLayout.isErrorEnabled())
-            UiUtils2.clearInputError(dobLayout);
-        UiUtils2.hideKeyboard(this);
+            UiUtils.clearInputError(dobLayout);
+        UiUtils.hideKeyboard(this);
         presenter.resetPassword(email, dateOfBirth);
     }
 
@@ -72,17 +72,17 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     public void showResponseError(ForgotPasswordResponse response) {
         ArrayList<String> errors = response.getData().getErrors().getMessages();
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         if (errors != null && errors.size() > 0)
-            UiUtils2.showSnackbar(mainLayout, errors.get(0));
+            UiUtils.showSnackbar(mainLayout, errors.get(0));
         else
-            UiUtils2.showSnackbar(mainLayout, response.getMessage());
+            UiUtils.showSnackbar(mainLayout, response.getMessage());
     }
 
     @Override
     public void onDateSet(int year, int month, int day, int textBoxId) {
         String date;
-        date = UiUtils2.formatDate(year, month, day);
+        date = UiUtils.formatDate(year, month, day);
         dobInput.setText(date);
     }
 
@@ -105,7 +105,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_forgotPwd_register:
-                UiUtils2.logEvent(this, "SUBMIT_FORGOT_PASSWORD_CLICKED", "", "");
+                UiUtils.logEvent(this, "SUBMIT_FORGOT_PASSWORD_CLICKED", "", "");
                 submitForm();
                 break;
             case R.id.et_forgotPwd_dob:

@@ -14,7 +14,7 @@ import com.zaldatro.app.data.model.LoginResponse;
 import com.zaldatro.app.presenter.LoginPresenter;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.utils.PinTextWatcher;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         findViewById(R.id.login_forgotpassword).setOnClickListener(this);
 
         if (logoutRequested)
-            UiUtils2.showSnackbar(mainLayout, getString(R.string.logout_message));
+            UiUtils.showSnackbar(mainLayout, getString(R.string.logout_message));
 
     }
 
@@ -58,28 +58,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * Validates email first, then password. The first failure shows its error and returns.
      */
     private void attemptLogin() {
-        if (emailInput.getText().toString().isEmpty() || !UiUtils2.isValidEmail(emailInput.getText().toString())) {
-            UiUtils2.showInputError(emailLayout, getString(R.string.emailInvalid), this);
+        if (emailInput.getText().toString().isEmpty() || !UiUtils.isValidEmail(emailInput.getText().toString())) {
+            UiUtils.showInputError(emailLayout, getString(R.string.emailInvalid), this);
             return;
         }
         if (emailLayout.isErrorEnabled())
-            UiUtils2.clearInputError(emailLayout);
+            UiUtils.clearInputError(emailLayout);
         if (passwordInput.getText().toString().isEmpty()) {
-            UiUtils2.showInputError(passwordLayout, getString(R.string.enterPassword), this);
+            UiUtils.showInputError(passwordLayout, getString(R.string.enterPassword), this);
             return;
         }
         if (passwordLayout.isErrorEnabled())
-            UiUtils2.clearInputError(passwordLayout);
-        UiUtils2.hideKeyboard(this);
+            UiUtils.clearInputError(passwordLayout);
+        UiUtils.hideKeyboard(this);
         presenter.login(emailInput.getText().toString(), passwordInput.getText().toString());
     }
 
     public void showLoginError(String error) {
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         String prevError = error;
         String errorTitle = getResources().getString(R.string.login_error);
         String errorMessage = prevError;
-        UiUtils2.showAlertDialog(this, errorTitle, errorMessage);
+        UiUtils.showAlertDialog(this, errorTitle, errorMessage);
     }
 
     /**
@@ -119,12 +119,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 attemptLogin();
                 break;
             case R.id.createAccountLayout:
-                UiUtils2.logEvent(this, "CREATE_ACCOUNT_CLICKED", "", "");
+                UiUtils.logEvent(this, "CREATE_ACCOUNT_CLICKED", "", "");
                 // These screens are started without finish(), so Back returns here.
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.login_forgotpassword:
-                UiUtils2.logEvent(this, "FORGOT_PASSWORD_CLICKED", "", "");
+                UiUtils.logEvent(this, "FORGOT_PASSWORD_CLICKED", "", "");
                 startActivity(new Intent(this, ForgotPasswordActivity.class));
                 break;
         }

@@ -18,7 +18,7 @@ import com.zaldatro.app.data.model.LoginResponse;
 import com.zaldatro.app.controllers.LoginController;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.utils.PinTextWatcher;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 /**
  * Login screen for a user already stored on the device. It offers password login, a switch to PIN
@@ -70,14 +70,14 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
      */
     private void attemptLogin() {
         if (passwordInput.getText().toString().isEmpty()) {
-            UiUtils2.showInputError(passwordLayout, getString(R.string.enterPassword), this);
+            UiUtils.showInputError(passwordLayout, getString(R.string.enterPassword), this);
             return;
         } else if (passwordLayout.isErrorEnabled()) {
-            UiUtils2.clearInputError(passwordLayout);
+            UiUtils.clearInputError(passwordLayout);
         }
 
         // The keyboard is hidden before the request so that any alert or snackbar is not covered.
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         String email = emailText.getText().toString();
         String password = passwordInput.getText().toString();
         loginController.login(email, password);
@@ -89,10 +89,10 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
      */
     public void onLoginFailure(LoginResponse response) {
         String errorCode = response.getMessage();
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
 
         if (errorCode != null && !errorCode.equals(""))
-            UiUtils2.showAlertDialog(this, getResources().getString(R.string.login_error), errorCode);
+            UiUtils.showAlertDialog(this, getResources().getString(R.string.login_error), errorCode);
     }
 
     /**

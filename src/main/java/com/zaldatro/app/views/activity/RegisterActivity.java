@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.adapters.RegistrationPagerAdapter;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 import com.zaldatro.app.views.fragments.RegistrationStepOneFragment;
 import com.zaldatro.app.views.fragments.RegistrationStepTwoFragment;
 
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.txt_back:
                 //we hide the keyboard
-                UiUtils2.hideKeyboard(this);
+                UiUtils.hideKeyboard(this);
 
                 // On page 0, Back only hides the keyboard.
                 int currentPage = viewPager.getCurrentItem();
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     viewPager.setCurrentItem(currentPage - 1);
                 break;
             case R.id.txt_next:
-                UiUtils2.logEvent(this, "REGISTRATION_NEXT_CLICKED", "", "");
+                UiUtils.logEvent(this, "REGISTRATION_NEXT_CLICKED", "", "");
                 currentPage = viewPager.getCurrentItem();
 
                 // Pages 0 and 1 advance only if their fragment validates. The casts require the
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 //we hide the keyboard
-                UiUtils2.hideKeyboard(this);
+                UiUtils.hideKeyboard(this);
 
                 // Next on the last page does nothing, even when validation passes.
                 if (currentPage + 1 < pagerAdapter.getCount() && canGoToNext)

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 /**
  * Shown after registration's two-factor step. It displays the PIN from the "pin" extra and offers
@@ -47,7 +47,7 @@ public class RegistrationAcknowledgmentActivity extends BaseActivity implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_change_pin_now:
-                UiUtils2.logEvent(this, "CHANGE_PIN_REGISTRATION_CLICKED", "", "");
+                UiUtils.logEvent(this, "CHANGE_PIN_REGISTRATION_CLICKED", "", "");
                 goToChangePin();
                 break;
             case R.id.txt_later:

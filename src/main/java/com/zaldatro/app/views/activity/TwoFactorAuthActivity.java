@@ -15,7 +15,7 @@ import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.controllers.TwoFactorController;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.utils.PinTextWatcher;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 /**
  * Checks the two-factor code after password login or registration. It reads the user name and
@@ -58,12 +58,12 @@ public class TwoFactorAuthActivity extends BaseActivity implements View.OnClickL
      * An empty code shows an inline error and sends no verification request.
      */
     public void verifyCode(String username, String sessionToken) {
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         if (codeInput.getText().toString().isEmpty()) {
-            UiUtils2.showInputError(codeLayout, TwoFactorAuthActivity.this.getString(R.string.verificationCodeEmpty), this);
+            UiUtils.showInputError(codeLayout, TwoFactorAuthActivity.this.getString(R.string.verificationCodeEmpty), this);
             return;
         } else {
-            UiUtils2.clearInputError(codeLayout);
+            UiUtils.clearInputError(codeLayout);
         }
 
         String verificationCode = codeInput.getText().toString();
@@ -90,11 +90,11 @@ public class TwoFactorAuthActivity extends BaseActivity implements View.OnClickL
      * A null or empty message counts as success. Any other text is shown as the error.
      */
     public void showResendResult(String errorMessage) {
-        UiUtils2.hideKeyboard(this);
+        UiUtils.hideKeyboard(this);
         if (errorMessage != null && !errorMessage.equals(""))
-            UiUtils2.showSnackbar(mainLayout, errorMessage);
+            UiUtils.showSnackbar(mainLayout, errorMessage);
         else
-            UiUtils2.showSnackbar(mainLayout, getString(R.string.resend_code_success));
+            UiUtils.showSnackbar(mainLayout, getString(R.string.resend_code_success));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class TwoFactorAuthActivity extends BaseActivity implements View.OnClickL
                 if (canResendCode) {
                     twoFactorController.resendCode(username, sessionToken);
                 } else {
-                    UiUtils2.showSnackbar(mainLayout, getString(R.string.can_resend_code));
+                    UiUtils.showSnackbar(mainLayout, getString(R.string.can_resend_code));
                 }
                 break;
         }

@@ -43,7 +43,7 @@ public class DatePickerFragment extends DialogFragment {
     }
 
     /**
-     * A picker opened on the "dd/MM/yyyy" date a field holds (UiUtils2.formatDate's format), or on
+     * A picker opened on the "dd/MM/yyyy" date a field holds (UiUtils.formatDate's format), or on
      * today when the field is empty or holds no such date.
      */
     public static DatePickerFragment forDate(String date, int textBoxId) {

@@ -39,7 +39,7 @@ import com.zaldatro.app.models.responses.PaymentMethodsResponse.PaymentMethodsDa
 import com.zaldatro.app.presenter.LoadWalletPresenter;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.constants.FragmentTags;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 import com.zaldatro.app.views.activity.DashboardActivity;
 import com.zaldatro.app.views.customviews.CustomButtonView;
 
@@ -268,7 +268,7 @@ public class LoadWalletScreenFragment extends Fragment implements
                 }
 
                 if (!input.isEmpty()) {
-                    UiUtils2.clearInputError(amountLayout);
+                    UiUtils.clearInputError(amountLayout);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class LoadWalletScreenFragment extends Fragment implements
 
         // Any amount whose first character is '0' is rejected. That covers "0" and also "0.5".
         if (amountEditText.getText().toString().isEmpty() || String.valueOf(amoundDecimalPosition).equals("0")) {
-            UiUtils2.showInputError(amountLayout, getString(R.string.enter_amount_validation), getActivity());
+            UiUtils.showInputError(amountLayout, getString(R.string.enter_amount_validation), getActivity());
         } else {
             // The total to pay is the saved amount plus the currency fee: amountValue "150" with
             // fee "2.5" gives 152.5. fee must already have been set by the currency listener.
@@ -320,8 +320,8 @@ public class LoadWalletScreenFragment extends Fragment implements
     }
 
     public void showMessage(String message) {
-        UiUtils2.hideLoading(getActivity());
-        UiUtils2.showSnackbar(mViewGroup, message);
+        UiUtils.hideLoading(getActivity());
+        UiUtils.showSnackbar(mViewGroup, message);
     }
 
 

@@ -19,7 +19,7 @@ import com.zaldatro.app.models.responses.WalletsResponse;
 import com.zaldatro.app.models.responses.WalletsResponse.WalletsData.PaymentMethodOption;
 import com.zaldatro.app.preferences.AppPreferences;
 import com.zaldatro.app.presenter.ScreenCallback;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 import com.zaldatro.app.views.activity.DashboardActivity;
 
 import java.util.ArrayList;
@@ -146,15 +146,15 @@ public class MoveFundsBetweenWalletsFragment extends Fragment {
             amount = 0;
         }
         if (amount <= 0) {
-            UiUtils2.showInputError(amountLayout, getString(R.string.enter_amount_validation), getContext());
+            UiUtils.showInputError(amountLayout, getString(R.string.enter_amount_validation), getContext());
             return;
         }
-        UiUtils2.clearInputError(amountLayout);
+        UiUtils.clearInputError(amountLayout);
         if (fromSpinner.getSelectedItem() == null || toSpinner.getSelectedItem() == null) {
             // The wallets have not arrived: their failure was already shown.
             return;
         }
-        UiUtils2.hideKeyboard(getActivity());
+        UiUtils.hideKeyboard(getActivity());
 
         final String from = fromSpinner.getSelectedItem().toString();
         final String to = toSpinner.getSelectedItem().toString();

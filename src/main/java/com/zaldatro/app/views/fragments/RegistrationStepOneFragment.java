@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 import com.zaldatro.app.views.activity.RegisterActivity;
 
 import java.util.Map;
@@ -65,8 +65,8 @@ public class RegistrationStepOneFragment extends Fragment implements DatePickerF
     @Override
     public void onDateSet(int year, int month, int day, int textBoxId) {
         if (textBoxId == R.id.reg_date_of_birth && dateOfBirthInput != null) {
-            dateOfBirthInput.setText(UiUtils2.formatDate(year, month, day));
-            UiUtils2.clearInputError(dateOfBirthLayout);
+            dateOfBirthInput.setText(UiUtils.formatDate(year, month, day));
+            UiUtils.clearInputError(dateOfBirthLayout);
         }
     }
 
@@ -85,7 +85,7 @@ public class RegistrationStepOneFragment extends Fragment implements DatePickerF
         if (email.isEmpty()) {
             valid &= check(this, emailLayout, false, R.string.enterEmail);
         } else {
-            valid &= check(this, emailLayout, UiUtils2.isValidEmail(email), R.string.emailInvalid);
+            valid &= check(this, emailLayout, UiUtils.isValidEmail(email), R.string.emailInvalid);
         }
         valid &= check(this, lastNameLayout, !lastName.isEmpty(), R.string.reg_last_name_validation);
         valid &= check(this, firstNameLayout, !firstName.isEmpty(), R.string.reg_first_name_validation);
@@ -106,9 +106,9 @@ public class RegistrationStepOneFragment extends Fragment implements DatePickerF
      */
     static boolean check(Fragment page, TextInputLayout layout, boolean ok, int messageId) {
         if (ok) {
-            UiUtils2.clearInputError(layout);
+            UiUtils.clearInputError(layout);
         } else {
-            UiUtils2.showInputError(layout, page.getString(messageId), page.getContext());
+            UiUtils.showInputError(layout, page.getString(messageId), page.getContext());
         }
         return ok;
     }

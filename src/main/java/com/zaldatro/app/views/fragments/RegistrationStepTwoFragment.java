@@ -15,7 +15,7 @@ import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.api.ApiClient;
 import com.zaldatro.app.data.model.RegistrationResponse;
 import com.zaldatro.app.presenter.ScreenCallback;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 import com.zaldatro.app.views.activity.ConfirmRegistrationActivity;
 import com.zaldatro.app.views.activity.RegisterActivity;
 
@@ -67,7 +67,7 @@ public class RegistrationStepTwoFragment extends Fragment {
         if (password.isEmpty()) {
             valid &= RegistrationStepOneFragment.check(this, passwordLayout, false, R.string.enterPassword);
         } else {
-            valid &= RegistrationStepOneFragment.check(this, passwordLayout, UiUtils2.isValidPassword(password), R.string.password_validation);
+            valid &= RegistrationStepOneFragment.check(this, passwordLayout, UiUtils.isValidPassword(password), R.string.password_validation);
         }
         valid &= RegistrationStepOneFragment.check(this, mobileLayout, !mobile.isEmpty(), R.string.reg_mobile_validation);
 
@@ -80,11 +80,11 @@ public class RegistrationStepTwoFragment extends Fragment {
     }
 
     private void register() {
-        UiUtils2.logEvent(getContext(), "REGISTRATION_REGISTER_CLICKED", "", "");
+        UiUtils.logEvent(getContext(), "REGISTRATION_REGISTER_CLICKED", "", "");
         if (!validateFields() || !stepOneValid()) {
             return;
         }
-        UiUtils2.hideKeyboard(getActivity());
+        UiUtils.hideKeyboard(getActivity());
 
         RegisterActivity activity = (RegisterActivity) requireActivity();
         Map<String, String> fields = new HashMap<>(activity.getRegistrationData());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.utils.UiUtils2;
+import com.zaldatro.app.utils.UiUtils;
 
 /**
  * The two ends of a card payment made in the browser. Created with a payment link, it opens the
@@ -84,7 +84,7 @@ public class VyneResponseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (linkNotOpened) {
             linkNotOpened = false;
-            UiUtils2.showSnackbar(view, getString(R.string.vyne_link_not_opened));
+            UiUtils.showSnackbar(view, getString(R.string.vyne_link_not_opened));
         }
     }
 }
