@@ -31,7 +31,7 @@ import com.github.vivchar.rendererrecyclerviewadapter.binder.ViewFinder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zaldatro.app.BAExchange.live.R;
 import com.zaldatro.app.models.items.FooterCell;
-import com.zaldatro.app.models.items.HeaderItem2;
+import com.zaldatro.app.models.items.HeaderItem;
 import com.zaldatro.app.models.items.WalletItem;
 import com.zaldatro.app.data.response.WalletBalanceEvent;
 import com.zaldatro.app.models.responses.WalletsResponse;
@@ -72,7 +72,7 @@ public class LoadWalletScreenFragment extends Fragment implements
 
     private RendererRecyclerViewAdapter adapter;
 
-    private HeaderItem2 walletHeaderCell;
+    private HeaderItem walletHeaderCell;
 
     private FooterCell footerCell;
 
@@ -179,7 +179,7 @@ public class LoadWalletScreenFragment extends Fragment implements
         loadSavedSelections();
 
         footerCell = new FooterCell(getString(R.string.load_wallet));
-        walletHeaderCell = new HeaderItem2(currencyName, paymentMethodName);
+        walletHeaderCell = new HeaderItem(currencyName, paymentMethodName);
         cells.add(walletHeaderCell);
 
         mScrollableLoadWalletScreen.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -192,7 +192,7 @@ public class LoadWalletScreenFragment extends Fragment implements
         return rootView;
     }
 
-    private void bindCurrencyCell(HeaderItem2 item, ViewFinder holder, List payloads) {
+    private void bindCurrencyCell(HeaderItem item, ViewFinder holder, List payloads) {
         bindAmountField(holder);
 
         currencySpinner = (Spinner) holder.find(R.id.spinner_currency);
@@ -502,7 +502,7 @@ public class LoadWalletScreenFragment extends Fragment implements
     }
 
     private void registerHeaderCell() {
-        adapter.registerRenderer(new ViewBinder<>(R.layout.load_your_wallet_move_funds_first_section_item, HeaderItem2.class, (item, holder, payloads) -> {
+        adapter.registerRenderer(new ViewBinder<>(R.layout.load_your_wallet_move_funds_first_section_item, HeaderItem.class, (item, holder, payloads) -> {
             bindCurrencyCell(item, holder, payloads);
         }));
     }

@@ -5,12 +5,12 @@ import com.github.vivchar.rendererrecyclerviewadapter.ViewModel;
 /**
  * Header cell of the load-wallet list: the currency and payment method pickers and the amount.
  */
-public class HeaderItem2 implements ViewModel {
+public class HeaderItem implements ViewModel {
 
     private final String currencyName;
     private final String paymentMethodName;
 
-    public HeaderItem2(String currencyName, String paymentMethodName) {
+    public HeaderItem(String currencyName, String paymentMethodName) {
         this.currencyName = currencyName;
         this.paymentMethodName = paymentMethodName;
     }
