@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -107,7 +106,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onFinish() {
 
                 ((MainControllerApplication) getApplication()).logout(BaseActivity.currentActivity,
-                        (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+                        getWindow().getDecorView().findViewById(android.R.id.content));
                 inactivityDialog.dismiss();
             }
         }.start();

@@ -75,8 +75,8 @@ public class ConfirmRegistrationActivity extends BaseActivity implements View.On
         mainLayout = findViewById(R.id.mainLayout);
         Button registerButton = findViewById(R.id.btn_confirm_register);
         registerButton.setOnClickListener(this);
-        emailCodeInput = (EditText) findViewById(R.id.input_email_confirmation_code);
-        smsCodeInput = (EditText) findViewById(R.id.input_sms_confirmation_code);
+        emailCodeInput = findViewById(R.id.input_email_confirmation_code);
+        smsCodeInput = findViewById(R.id.input_sms_confirmation_code);
         emailCodeLayout = findViewById(R.id.input_layout_email_confirmation_code);
         smsCodeLayout = findViewById(R.id.input_layout_sms_confirmation_code);
         findViewById(R.id.back_arrow).setOnClickListener(this);

@@ -60,8 +60,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         mainLayout = findViewById(R.id.mainLayout);
         Button registerButton = findViewById(R.id.btn_forgotPwd_register);
         registerButton.setOnClickListener(this);
-        emailInput = (EditText) findViewById(R.id.et_forgotPwd_email);
-        dobInput = (EditText) findViewById(R.id.et_forgotPwd_dob);
+        emailInput = findViewById(R.id.et_forgotPwd_email);
+        dobInput = findViewById(R.id.et_forgotPwd_dob);
         emailLayout = findViewById(R.id.emailLayout);
         dobLayout = findViewById(R.id.dateOfBirthLayout);
         // Tapping the date field opens the picker. Disabling long-press stops text selection and

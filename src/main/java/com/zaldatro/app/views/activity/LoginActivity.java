@@ -38,12 +38,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void initViews() {
         mainLayout = findViewById(R.id.mainLayout);
         createAccountLayout = findViewById(R.id.createAccountLayout);
-        Button loginButton = (Button) findViewById(R.id.btn_login);
+        Button loginButton = findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
-        emailLayout = (TextInputLayout) findViewById(R.id.input_layout_email);
-        passwordLayout = (TextInputLayout) findViewById(R.id.input_layout_password);
-        emailInput = (EditText) findViewById(R.id.et_login_email);
-        passwordInput = (EditText) findViewById(R.id.et_login_password);
+        emailLayout = findViewById(R.id.input_layout_email);
+        passwordLayout = findViewById(R.id.input_layout_password);
+        emailInput = findViewById(R.id.et_login_email);
+        passwordInput = findViewById(R.id.et_login_password);
         emailInput.addTextChangedListener(new PinTextWatcher(emailInput, getString(R.string.enterEmail), emailLayout, this));
         passwordInput.addTextChangedListener(new PinTextWatcher(passwordInput, getString(R.string.enterPassword), passwordLayout, this));
         findViewById(R.id.createAccountLayout).setOnClickListener(this);

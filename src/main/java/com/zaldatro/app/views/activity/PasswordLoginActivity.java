@@ -34,19 +34,19 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
     private TextView usernameText;
 
     private void initViews() {
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         // LoginController receives mainLayout, so the layout must be looked up before the
         // controller is built.
         loginController = new LoginController(this, mainLayout);
 
-        Button loginBtn = (Button) findViewById(R.id.btn_login_with_existing_password);
+        Button loginBtn = findViewById(R.id.btn_login_with_existing_password);
         loginBtn.setText(getResources().getString(R.string.btn_login));
         loginBtn.setOnClickListener(this);
         findViewById(R.id.txt_login_with_pin).setOnClickListener(this);
 
-        passwordLayout = (TextInputLayout) findViewById(R.id.input_layout_password);
-        emailText = (TextView) findViewById(R.id.txt_email);
-        usernameText = (TextView) findViewById(R.id.username);
+        passwordLayout = findViewById(R.id.input_layout_password);
+        emailText = findViewById(R.id.txt_email);
+        usernameText = findViewById(R.id.username);
         // The stored user name fills the read-only email field, and attemptLogin sends that text
         // rather than anything typed.
         String userEmail = AppPreferences.getInstance().getString(this, "user_name");
@@ -58,7 +58,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
             usernameText.setText(username);
         }
 
-        passwordInput = (EditText) findViewById(R.id.input_password);
+        passwordInput = findViewById(R.id.input_password);
         // While typing, the watcher calls validateField with the enterPassword message.
         passwordInput.addTextChangedListener(new PinTextWatcher(passwordInput, PasswordLoginActivity.this.getString(R.string.enterPassword), passwordLayout, this));
 

@@ -37,21 +37,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private void setupViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.register_toolbar);
+        Toolbar toolbar = findViewById(R.id.register_toolbar);
 
         View backArraw = toolbar.findViewById(R.id.back_arraw);
         backArraw.setOnClickListener(this);
 
-        backText = (TextView) findViewById(R.id.txt_back);
-        nextText = (TextView) findViewById(R.id.txt_next);
+        backText = findViewById(R.id.txt_back);
+        nextText = findViewById(R.id.txt_next);
 
         backText.setOnClickListener(this);
         nextText.setOnClickListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.registration_viewpager);
+        viewPager = findViewById(R.id.registration_viewpager);
         viewPager.addOnPageChangeListener(this);
 
-        dotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
+        dotsLayout = findViewById(R.id.viewPagerCountDots);
 
         AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
         Drawable leftArrowDrawable = drawableManager.getDrawable(this, R.drawable.ic_navigate_before_black_24px);

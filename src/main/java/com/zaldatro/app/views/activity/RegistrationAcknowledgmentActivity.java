@@ -35,9 +35,9 @@ public class RegistrationAcknowledgmentActivity extends BaseActivity implements 
     }
 
     public void initViews() {
-        Button changePinBtn = (Button) findViewById(R.id.btn_change_pin_now);
+        Button changePinBtn = findViewById(R.id.btn_change_pin_now);
         changePinBtn.setOnClickListener(this);
-        pinText = (TextView) findViewById(R.id.txt_user_pin);
+        pinText = findViewById(R.id.txt_user_pin);
         pinText.setText(pin);
         changePinBtn.setOnClickListener(this);
         findViewById(R.id.txt_later).setOnClickListener(this);

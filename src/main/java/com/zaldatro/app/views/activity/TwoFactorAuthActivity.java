@@ -41,16 +41,16 @@ public class TwoFactorAuthActivity extends BaseActivity implements View.OnClickL
     private boolean fromBackground;
 
     private void initViews() {
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        scrollView = (ScrollView) findViewById(R.id.layout_twofactorauth);
-        Button verificationBtn = (Button) findViewById(R.id.btn_verify);
-        subtitleText = (TextView) findViewById(R.id.two_factor_subtitle);
+        mainLayout = findViewById(R.id.mainLayout);
+        scrollView = findViewById(R.id.layout_twofactorauth);
+        Button verificationBtn = findViewById(R.id.btn_verify);
+        subtitleText = findViewById(R.id.two_factor_subtitle);
         verificationBtn.setOnClickListener(this);
-        resendText = (TextView) findViewById(R.id.txt_resend_code);
+        resendText = findViewById(R.id.txt_resend_code);
         resendText.setOnClickListener(this);
 
-        codeInput = (EditText) findViewById(R.id.input_verification_code);
-        codeLayout = (TextInputLayout) findViewById(R.id.input_layout_verification_code);
+        codeInput = findViewById(R.id.input_verification_code);
+        codeLayout = findViewById(R.id.input_layout_verification_code);
         codeInput.addTextChangedListener(new PinTextWatcher(codeInput, TwoFactorAuthActivity.this.getString(R.string.verificationCodeEmpty), codeLayout, this));
     }
 

@@ -195,15 +195,15 @@ public class LoadWalletScreenFragment extends Fragment implements
     private void bindCurrencyCell(HeaderItem item, ViewFinder holder, List payloads) {
         bindAmountField(holder);
 
-        currencySpinner = (Spinner) holder.find(R.id.spinner_currency);
-        paymentSpinner = (Spinner) holder.find(R.id.payment_spinner);
+        currencySpinner = holder.find(R.id.spinner_currency);
+        paymentSpinner = holder.find(R.id.payment_spinner);
 
         holder.setText(R.id.first_picker_label, R.string.currency);
         holder.setText(R.id.second_picker_label, R.string.payment_method);
     }
 
     private void bindAmountField(ViewFinder holder) {
-        amountEditText = (EditText) holder.find(R.id.load_amount);
+        amountEditText = holder.find(R.id.load_amount);
 
         if (!amountInitialized) {
             // flowType and amountValue must be non-null here. A saved amount is restored only in
@@ -273,7 +273,7 @@ public class LoadWalletScreenFragment extends Fragment implements
             }
         });
 
-        amountLayout = (TextInputLayout) holder.find(R.id.layout_load_amount);
+        amountLayout = holder.find(R.id.layout_load_amount);
 
     }
 
@@ -281,7 +281,7 @@ public class LoadWalletScreenFragment extends Fragment implements
         holder.setText(R.id.load_wallet, item.getTitle());
         holder.setOnClickListener(R.id.load_wallet, view -> onLoadClicked(view));
 
-        loadWalletButton = (CustomButtonView) holder.find(R.id.load_wallet);
+        loadWalletButton = holder.find(R.id.load_wallet);
     }
 
     private void onLoadClicked(View view) {
