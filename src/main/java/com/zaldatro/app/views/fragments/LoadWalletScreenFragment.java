@@ -315,7 +315,7 @@ public class LoadWalletScreenFragment extends Fragment implements
 
     private void onAmountFocusChanged(View view, boolean b) {
         if (b) {
-            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
