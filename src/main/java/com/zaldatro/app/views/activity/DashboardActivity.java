@@ -165,7 +165,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         boolean sendMoneyCheck = isVerifiedUser || "basicregistered".equals(userType);
         navMenu.findItem(R.id.navigation_item_send_money).setVisible(sendMoneyCheck);
 
-        Boolean walletTransfer = AppPreferences.getInstance().getBoolean(this, "walletTransfer", false);
+        boolean walletTransfer = AppPreferences.getInstance().getBoolean(this, "walletTransfer", false);
         boolean walletCheck = isVerifiedUser || (("basicregistered".equals(userType)) && walletTransfer);
         navMenu.findItem(R.id.navigation_item_wallet).setVisible(walletCheck);
 
@@ -643,7 +643,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             case R.id.navigation_item_faq:
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 String faqLink = getResources().getString(R.string.nav_item_faq_link);
-                if ((!URLUtil.isValidUrl(faqLink))) {
+                if (!URLUtil.isValidUrl(faqLink)) {
                     UiUtils.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
                     // An invalid URL only shows a message. currentSection is left unchanged
                     // because nothing new is shown.
@@ -656,7 +656,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
             case R.id.navigation_item_tutorial:
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 String tutorialLink = getResources().getString(R.string.nav_item_tutorial_link);
-                if ((!URLUtil.isValidUrl(tutorialLink))) {
+                if (!URLUtil.isValidUrl(tutorialLink)) {
                     UiUtils.showSnackbar(this.findViewById(android.R.id.content), this.getString(R.string.invalid_url));
                     break;
                 }
@@ -690,8 +690,6 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
 
         }
 
-
-        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
         drawerLayout.closeDrawers();
 
@@ -912,7 +910,7 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         // A timed-out session or an empty stored token both send the user to PIN login. The
         // timeout flag is cleared first so one timeout leads to one login prompt. This activity is
         // not finished and stays under the login screen.
-        if ((isTimedOut) || ("".equals(sessionToken))) {
+        if (isTimedOut || "".equals(sessionToken)) {
             sessionExpired = true;
             MainControllerApplication.setSessionTimedOut(false);
             Intent login = new Intent(this, ExistingSessionPinLoginActivity.class);

@@ -40,7 +40,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private void submitForm() {
         String email = emailInput.getText().toString();
         String dateOfBirth = dobInput.getText().toString();
-        if (email.isEmpty() || !((UiUtils.isValidEmail(emailInput.getText().toString())))) {
+        if (email.isEmpty() || !UiUtils.isValidEmail(emailInput.getText().toString())) {
             emailLayout.setError(getString(R.string.emailValidation));
             return;
         }
@@ -81,9 +81,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDateSet(int year, int month, int day, int textBoxId) {
-        String date;
-        date = UiUtils.formatDate(year, month, day);
-        dobInput.setText(date);
+        dobInput.setText(UiUtils.formatDate(year, month, day));
     }
 
     /**

@@ -76,10 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public void showLoginError(String error) {
         UiUtils.hideKeyboard(this);
-        String prevError = error;
-        String errorTitle = getResources().getString(R.string.login_error);
-        String errorMessage = prevError;
-        UiUtils.showAlertDialog(this, errorTitle, errorMessage);
+        UiUtils.showAlertDialog(this, getResources().getString(R.string.login_error), error);
     }
 
     /**

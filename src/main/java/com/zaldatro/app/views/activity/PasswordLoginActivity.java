@@ -60,7 +60,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
 
         passwordInput = findViewById(R.id.input_password);
         // While typing, the watcher calls validateField with the enterPassword message.
-        passwordInput.addTextChangedListener(new PinTextWatcher(passwordInput, PasswordLoginActivity.this.getString(R.string.enterPassword), passwordLayout, this));
+        passwordInput.addTextChangedListener(new PinTextWatcher(passwordInput, getString(R.string.enterPassword), passwordLayout, this));
 
 
     }
@@ -148,8 +148,7 @@ public class PasswordLoginActivity extends AppCompatActivity implements View.OnC
                 finish();
                 break;
             case R.id.layout_notCurrentUser:
-                MainControllerApplication applicationInstance = (MainControllerApplication) getApplication();
-                applicationInstance.switchUser(this, mainLayout);
+                ((MainControllerApplication) getApplication()).switchUser(this, mainLayout);
                 break;
             default:
                 break;

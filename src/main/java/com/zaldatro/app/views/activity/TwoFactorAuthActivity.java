@@ -51,7 +51,7 @@ public class TwoFactorAuthActivity extends BaseActivity implements View.OnClickL
 
         codeInput = findViewById(R.id.input_verification_code);
         codeLayout = findViewById(R.id.input_layout_verification_code);
-        codeInput.addTextChangedListener(new PinTextWatcher(codeInput, TwoFactorAuthActivity.this.getString(R.string.verificationCodeEmpty), codeLayout, this));
+        codeInput.addTextChangedListener(new PinTextWatcher(codeInput, getString(R.string.verificationCodeEmpty), codeLayout, this));
     }
 
     /**
@@ -60,7 +60,7 @@ public class TwoFactorAuthActivity extends BaseActivity implements View.OnClickL
     public void verifyCode(String username, String sessionToken) {
         UiUtils.hideKeyboard(this);
         if (codeInput.getText().toString().isEmpty()) {
-            UiUtils.showInputError(codeLayout, TwoFactorAuthActivity.this.getString(R.string.verificationCodeEmpty), this);
+            UiUtils.showInputError(codeLayout, getString(R.string.verificationCodeEmpty), this);
             return;
         } else {
             UiUtils.clearInputError(codeLayout);
@@ -74,7 +74,7 @@ public class TwoFactorAuthActivity extends BaseActivity implements View.OnClickL
         // When reopened from background, no new screen starts, and finish() returns to the screen
         // underneath.
         if (!fromBackground) {
-            Intent intent = null;
+            Intent intent;
             if (registration == 1) {
                 intent = new Intent(this, RegistrationAcknowledgmentActivity.class);
                 intent.putExtra("pin", pin);

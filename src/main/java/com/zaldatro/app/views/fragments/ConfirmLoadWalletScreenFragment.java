@@ -64,8 +64,7 @@ public class ConfirmLoadWalletScreenFragment extends Fragment {
         charges = getArguments().getString("charges");
         // newBalance must be a numeric string, since null or non-numeric text throws here; this
         // runs from both onCreate and onResume. Example: "150.0" with amount 50.0 gives "100.0".
-        float temp = Float.parseFloat(newBalance) - amount;
-        balanceAfterLoad = String.valueOf(temp);
+        balanceAfterLoad = String.valueOf(Float.parseFloat(newBalance) - amount);
     }
 
     /**

@@ -213,7 +213,7 @@ public class LoadWalletScreenFragment extends Fragment implements
                 amount = Float.parseFloat(amountValue);
             } else {
                 amountEditText.setText("0");
-                amount = Float.parseFloat("0");
+                amount = 0;
             }
             amountInitialized = true;
         }
@@ -299,9 +299,9 @@ public class LoadWalletScreenFragment extends Fragment implements
         } else {
             // The total to pay is the saved amount plus the currency fee: amountValue "150" with
             // fee "2.5" gives 152.5. fee must already have been set by the currency listener.
-            Float amountToPaid = Float.parseFloat(amountValue) + Float.parseFloat(fee);
+            float amountToPay = Float.parseFloat(amountValue) + Float.parseFloat(fee);
             ((DashboardActivity) Objects.requireNonNull(getActivity())).showFragment(ConfirmLoadWalletScreenFragment.newInstance(currencyCode, Float.parseFloat(amountValue), paymentMethodId,
-                            paymentMethodName, String.valueOf(amountToPaid), amountDue),
+                            paymentMethodName, String.valueOf(amountToPay), amountDue),
                     FragmentTags.CONFIRM_LOAD_WALLET);
         }
     }
