@@ -109,8 +109,8 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.closeDrawer, R.string.closeDrawer) {
             @Override
-            public void onDrawerStateChanged(int i) {
-                super.onDrawerStateChanged(i);
+            public void onDrawerStateChanged(int newState) {
+                super.onDrawerStateChanged(newState);
             }
         };
 
@@ -513,8 +513,8 @@ public class DashboardActivity extends BaseActivity implements DashboardListener
         return this.reference;
     }
 
-    public void setReference(String v) {
-        this.reference = v;
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 
     public String getTransferLabel() {

@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -104,15 +104,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         int pageSize = pagerAdapter.getCount();
         for (int j = 0; j < pageSize; j++) {
             dots[j].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.nonselecteditem_dot));
         }
 
-        dots[i].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.selecteditem_dot));
+        dots[position].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.selecteditem_dot));
 
-        if (i == 0) {
+        if (position == 0) {
             backText.setVisibility(View.INVISIBLE);
             nextText.setVisibility(View.VISIBLE);
         } else {
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -153,7 +153,7 @@ public class ConfirmMoveFundsToWalletFragment extends Fragment {
         loadUserSession();
     }
 
-    public void onMoveFundsCompleted(MoveFundsEvent Event) {
+    public void onMoveFundsCompleted(MoveFundsEvent event) {
         // go to Wallet screen
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // popBackStack only queues a pop, so the entry count stays fixed during the loop. One pop

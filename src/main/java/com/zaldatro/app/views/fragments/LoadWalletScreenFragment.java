@@ -141,7 +141,7 @@ public class LoadWalletScreenFragment extends Fragment implements
         ((DashboardActivity) getActivity()).showBackNavigation();
         // This must run before the presenter calls below, which need userName and sessionToken.
         loadUserSession();
-        // Creates the adapter that F0 attaches to the list.
+        // Creates the adapter that onCreateView attaches to the list.
         setupAdapters();
         AppPreferences.getInstance().putString(getContext(), "currentFragment", FragmentTags.LOAD_WALLET);
         presenter = new LoadWalletPresenter(this, mViewGroup);
@@ -288,13 +288,13 @@ public class LoadWalletScreenFragment extends Fragment implements
 
         // Any character other than '0' works as a starting value; it only matters when the field
         // is empty, and that case fails the check below anyway.
-        char amoundDecimalPosition = '<';
+        char firstCharacter = '<';
 
         if (!amountEditText.getText().toString().isEmpty())
-            amoundDecimalPosition = amountEditText.getText().toString().charAt(0);
+            firstCharacter = amountEditText.getText().toString().charAt(0);
 
         // Any amount whose first character is '0' is rejected. That covers "0" and also "0.5".
-        if (amountEditText.getText().toString().isEmpty() || String.valueOf(amoundDecimalPosition).equals("0")) {
+        if (amountEditText.getText().toString().isEmpty() || String.valueOf(firstCharacter).equals("0")) {
             UiUtils.showInputError(amountLayout, getString(R.string.enter_amount_validation), getActivity());
         } else {
             // The total to pay is the saved amount plus the currency fee: amountValue "150" with
@@ -313,8 +313,8 @@ public class LoadWalletScreenFragment extends Fragment implements
         return false;
     }
 
-    private void onAmountFocusChanged(View view, boolean b) {
-        if (b) {
+    private void onAmountFocusChanged(View view, boolean hasFocus) {
+        if (hasFocus) {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
@@ -527,7 +527,7 @@ public class LoadWalletScreenFragment extends Fragment implements
         adapter.setItems(cells);
         adapter.notifyDataSetChanged();
         // The focus listener is attached again on every refresh.
-        amountEditText.setOnFocusChangeListener((view, b) -> onAmountFocusChanged(view, b));
+        amountEditText.setOnFocusChangeListener((view, hasFocus) -> onAmountFocusChanged(view, hasFocus));
     }
 
     @Override
