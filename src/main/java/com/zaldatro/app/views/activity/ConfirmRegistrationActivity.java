@@ -131,7 +131,7 @@ public class ConfirmRegistrationActivity extends BaseActivity implements View.On
         if(smsVerificationRequired)
             resendView.setVisibility(View.VISIBLE);
         else
-        resendView.setVisibility(View.INVISIBLE);
+            resendView.setVisibility(View.INVISIBLE);
 
     }
 

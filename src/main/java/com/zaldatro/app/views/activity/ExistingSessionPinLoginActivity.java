@@ -114,22 +114,22 @@ public class ExistingSessionPinLoginActivity extends BaseActivity implements Vie
         String text = passwordLinkText[0] + "\n" +
                 passwordLinkText[1] + "\n" + passwordLinkText[2];
 
-// the second line is the clickable part
+        // the second line is the clickable part
         int passwordLink1Index = passwordLinkText[0].length() + 1;// +1 skips the newline after the first line
         // End of the second line. For example, lines of length 10 and 8 give a span of 11..19,
         // which excludes both newlines.
         int passwordLink2Index = passwordLinkText[1].length() + passwordLink1Index;
 
-                passwordLinkView.setText(text, TextView.BufferType.SPANNABLE);
-                Spannable spans = (Spannable) passwordLinkView.getText();
+        passwordLinkView.setText(text, TextView.BufferType.SPANNABLE);
+        Spannable spans = (Spannable) passwordLinkView.getText();
 
-                spans.setSpan(new PasswordLinkSpan(passwordLinkView.getText().toString(), this), passwordLink1Index, passwordLink2Index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spans.setSpan(new PasswordLinkSpan(passwordLinkView.getText().toString(), this), passwordLink1Index, passwordLink2Index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                passwordLinkView.setMovementMethod(LinkMovementMethod.getInstance());
-                passwordLinkView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
+        passwordLinkView.setMovementMethod(LinkMovementMethod.getInstance());
+        passwordLinkView.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
 
-                // Must exist before any digit tap reaches appendDigit.
-                pinBuilder = new StringBuilder();
+        // Must exist before any digit tap reaches appendDigit.
+        pinBuilder = new StringBuilder();
         mainLayout = findViewById(R.id.mainLayout);
         pinDot1 = findViewById(R.id.circular_pin_selected1);
         pinDot2 = findViewById(R.id.circular_pin_selected2);
