@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zaldatro.app.BAExchange.live.R;
-import com.zaldatro.app.d.b.WalletActivityResponse;
+import com.zaldatro.app.data.model.WalletActivityResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -12,9 +12,9 @@ import android.view.animation.Interpolator;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.h.k.t;
-import b.h.k.z;
-import b.m.a.a.b_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zaldatro.app.BAExchange.live.R;
@@ -26,7 +26,7 @@ import com.zaldatro.app.StyleableAttrs;
  */
 public class CustomTextInputLayout extends TextInputLayout {
 
-    static final Interpolator motionInterpolator = new b_2();
+    static final Interpolator motionInterpolator = new FastOutSlowInInterpolator();
     private boolean helperTextEnabled = false;
     private boolean errorEnabled = false;
     private TextView helperTextView;
@@ -76,11 +76,11 @@ public class CustomTextInputLayout extends TextInputLayout {
                 helperTextView.setVisibility(INVISIBLE);
                 addView(helperTextView);
                 if (helperTextView != null) {
-                    t.k0(
+                    ViewCompat.setPaddingRelative(
                             helperTextView,
-                            t.z(getEditText()),
+                            ViewCompat.getPaddingStart(getEditText()),
                             0,
-                            t.y(getEditText()),
+                            ViewCompat.getPaddingEnd(getEditText()),
                             getEditText().getPaddingBottom()
                     );
                 }
@@ -131,30 +131,30 @@ public class CustomTextInputLayout extends TextInputLayout {
             helperTextView.setVisibility(VISIBLE);
 
             // Fades in from fully transparent over 200 ms.
-            t.Z(helperTextView, 0f);
-            t.b(helperTextView)
-                    .a(1f)
-                    .d(200)
-                    .e(motionInterpolator)
-                    .f(null)
-                    .j();
+            ViewCompat.setAlpha(helperTextView, 0f);
+            ViewCompat.animate(helperTextView)
+                    .alpha(1f)
+                    .setDuration(200)
+                    .setInterpolator(motionInterpolator)
+                    .setListener(null)
+                    .start();
 
         } else {
             // Fades out over 200 ms, and only then clears and hides the text, so it stays readable
             // during the fade.
             if (helperTextView.getVisibility() == VISIBLE) {
-                t.b(helperTextView)
-                        .a(0f)
-                        .d(200)
-                        .e(motionInterpolator)
-                        .f(new z() {
+                ViewCompat.animate(helperTextView)
+                        .alpha(0f)
+                        .setDuration(200)
+                        .setInterpolator(motionInterpolator)
+                        .setListener(new ViewPropertyAnimatorListenerAdapter() {
                             @Override
-                            public void b(View view) {
+                            public void onAnimationEnd(View view) {
                                 helperTextView.setText(null);
                                 helperTextView.setVisibility(INVISIBLE);
                             }
                         })
-                        .j();
+                        .start();
             }
         }
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
@@ -177,7 +177,7 @@ public class CustomTextInputLayout extends TextInputLayout {
         return helperTextAppearance;
     }
     @Override
-    public boolean q() {
+    public boolean isHelperTextEnabled() {
         return helperTextEnabled;
     }
 
